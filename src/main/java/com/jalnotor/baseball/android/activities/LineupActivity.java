@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
-import com.jalnotor.baseball.android.adapters.LineupBatterAdapter;
 import com.jalnotor.baseball.android.adapters.PlayersLineupAdapter;
 import com.jalnotor.baseball.android.interfaces.ILineupListener;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
@@ -91,7 +90,7 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
         if (lineupHeader == null)//Phone
         {
             lineupHeader = BasketLineupCourt_.build(this);
-            LineupBatterAdapter.isExtendedMode(this);
+            PlayersLineupAdapter.isExtendedMode(this);
 
             playersListview.addHeaderView(lineupHeader);
         }

@@ -238,9 +238,10 @@ public abstract class GameHelper {
         SparseArrayCompat<Integer> conferencesByTeam = new SparseArrayCompat<Integer>(2);
         conferencesByTeam.put(Team.CONFERENCE.West.ordinal(), 10);
         conferencesByTeam.put(Team.CONFERENCE.East.ordinal(), 10);
-        // The player's team takes one slot in its conference
+        // The player's team takes one slot in its conference; a Central team takes none of the
+        // West and East quotas.
         conferencesByTeam.put(playerConference.ordinal(), conferencesByTeam.get(playerConference
-                .ordinal()) - 1);
+                .ordinal(), 10) - 1);
 
         List<City> listCities = new ArrayList<City>();
 

@@ -92,22 +92,27 @@ public final class BasketPieChart_
      * layout.
      */
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        statsLabel = ((TextView) hasViews.findViewById(R.id.statsLabel));
-        teamFTLabel = ((TextView) hasViews.findViewById(R.id.teamFTLabel));
-        avgPie = ((ImageView) hasViews.findViewById(R.id.avgPie));
-        comparisonLabel = ((TextView) hasViews.findViewById(R.id.comparisonLabel));
-        runsPie = ((ImageView) hasViews.findViewById(R.id.runsPie));
-        teamGamesLabel = ((TextView) hasViews.findViewById(R.id.teamGamesLabel));
-        rbiPie = ((ImageView) hasViews.findViewById(R.id.rbiPie));
-        teamReboundsLabel = ((TextView) hasViews.findViewById(R.id.teamReboundsLabel));
-        hitsPie = ((ImageView) hasViews.findViewById(R.id.hitsPie));
-        teamFGPLabel = ((TextView) hasViews.findViewById(R.id.teamFGPLabel));
-        teamAssistsLabel = ((TextView) hasViews.findViewById(R.id.teamAssistsLabel));
-        fullCircle = ((ImageView) hasViews.findViewById(R.id.fullCircle));
-        atBatPie = ((ImageView) hasViews.findViewById(R.id.atBatPie));
-        hrPie = ((ImageView) hasViews.findViewById(R.id.hrPie));
-        team3FGPLabel = ((TextView) hasViews.findViewById(R.id.team3FGPLabel));
+        statsLabel = ((TextView) hasViews.internalFindViewById(R.id.statsLabel));
+        teamFTLabel = ((TextView) hasViews.internalFindViewById(R.id.teamFTLabel));
+        avgPie = ((ImageView) hasViews.internalFindViewById(R.id.avgPie));
+        comparisonLabel = ((TextView) hasViews.internalFindViewById(R.id.comparisonLabel));
+        runsPie = ((ImageView) hasViews.internalFindViewById(R.id.runsPie));
+        teamGamesLabel = ((TextView) hasViews.internalFindViewById(R.id.teamGamesLabel));
+        rbiPie = ((ImageView) hasViews.internalFindViewById(R.id.rbiPie));
+        teamReboundsLabel = ((TextView) hasViews.internalFindViewById(R.id.teamReboundsLabel));
+        hitsPie = ((ImageView) hasViews.internalFindViewById(R.id.hitsPie));
+        teamFGPLabel = ((TextView) hasViews.internalFindViewById(R.id.teamFGPLabel));
+        teamAssistsLabel = ((TextView) hasViews.internalFindViewById(R.id.teamAssistsLabel));
+        fullCircle = ((ImageView) hasViews.internalFindViewById(R.id.fullCircle));
+        atBatPie = ((ImageView) hasViews.internalFindViewById(R.id.atBatPie));
+        hrPie = ((ImageView) hasViews.internalFindViewById(R.id.hrPie));
+        team3FGPLabel = ((TextView) hasViews.internalFindViewById(R.id.team3FGPLabel));
         if (teamGamesLabel!= null) {
             teamGamesLabel.setOnClickListener(new OnClickListener() {
 

@@ -83,11 +83,16 @@ public final class BoxScoreView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        visitorTeamLabel = ((TextView) hasViews.findViewById(R.id.visitorTeamLabel));
-        homeTeamLabel = ((TextView) hasViews.findViewById(R.id.homeTeamLabel));
-        boxscoreHeader = hasViews.findViewById(R.id.boxscoreHeader);
-        boxscoreContainer = ((ViewGroup) hasViews.findViewById(R.id.boxscoreContainer));
+        visitorTeamLabel = ((TextView) hasViews.internalFindViewById(R.id.visitorTeamLabel));
+        homeTeamLabel = ((TextView) hasViews.internalFindViewById(R.id.homeTeamLabel));
+        boxscoreHeader = hasViews.internalFindViewById(R.id.boxscoreHeader);
+        boxscoreContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.boxscoreContainer));
         TextView textView = visitorTeamLabel;
         if (textView!= null) {
             textView.setOnClickListener(new OnClickListener() {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,11 +91,16 @@ public final class CoachAssistantView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        jobImage = ((ImageView) hasViews.findViewById(R.id.jobImage));
-        playerName = ((TextView) hasViews.findViewById(R.id.playerName));
-        jobTitle = ((TextView) hasViews.findViewById(R.id.jobTitle));
-        playerTeam = ((TextView) hasViews.findViewById(R.id.playerTeam));
+        jobImage = ((ImageView) hasViews.internalFindViewById(R.id.jobImage));
+        playerName = ((TextView) hasViews.internalFindViewById(R.id.playerName));
+        jobTitle = ((TextView) hasViews.internalFindViewById(R.id.jobTitle));
+        playerTeam = ((TextView) hasViews.internalFindViewById(R.id.playerTeam));
     }
 
     @Override

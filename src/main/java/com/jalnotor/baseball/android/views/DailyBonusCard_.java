@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,10 +93,15 @@ public final class DailyBonusCard_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        bonusLabel = ((TextView) hasViews.findViewById(R.id.bonusLabel));
-        cardBonusTitle = ((TextView) hasViews.findViewById(R.id.cardBonusTitle));
-        bonusContainer = ((LinearLayout) hasViews.findViewById(R.id.bonusContainer));
+        bonusLabel = ((TextView) hasViews.internalFindViewById(R.id.bonusLabel));
+        cardBonusTitle = ((TextView) hasViews.internalFindViewById(R.id.cardBonusTitle));
+        bonusContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.bonusContainer));
     }
 
     @Override

@@ -80,12 +80,17 @@ public final class GameInitCard_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        questionFirstAnswer = ((TextView) hasViews.findViewById(R.id.questionFirstAnswer));
-        questionTitle = ((TextView) hasViews.findViewById(R.id.questionTitle));
-        questionThirdAnswer = ((TextView) hasViews.findViewById(R.id.questionThirdAnswer));
-        questionSecondAnswer = ((TextView) hasViews.findViewById(R.id.questionSecondAnswer));
-        questionText = ((TextView) hasViews.findViewById(R.id.questionText));
+        questionFirstAnswer = ((TextView) hasViews.internalFindViewById(R.id.questionFirstAnswer));
+        questionTitle = ((TextView) hasViews.internalFindViewById(R.id.questionTitle));
+        questionThirdAnswer = ((TextView) hasViews.internalFindViewById(R.id.questionThirdAnswer));
+        questionSecondAnswer = ((TextView) hasViews.internalFindViewById(R.id.questionSecondAnswer));
+        questionText = ((TextView) hasViews.internalFindViewById(R.id.questionText));
         // All three answers share one handler, which tells them apart by view id. Each listener is
         // attached only if the layout contains that view.
         TextView textView = questionFirstAnswer;

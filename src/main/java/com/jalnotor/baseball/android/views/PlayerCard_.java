@@ -83,18 +83,23 @@ public final class PlayerCard_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        nameLabel = ((TextView) hasViews.findViewById(R.id.nameLabel));
-        moralLabel = ((TextView) hasViews.findViewById(R.id.moralLabel));
-        playerIcon = ((ImageView) hasViews.findViewById(R.id.playerIcon));
-        titleLabel = ((TextView) hasViews.findViewById(R.id.titleLabel));
-        teamLabel = ((TextView) hasViews.findViewById(R.id.teamLabel));
-        specialityLabel = ((TextView) hasViews.findViewById(R.id.specialityLabel));
-        gamesCountLabel = ((TextView) hasViews.findViewById(R.id.gamesCountLabel));
-        tradeValidateButton = hasViews.findViewById(R.id.tradeValidateButton);
-        trainingButton = hasViews.findViewById(R.id.trainingButton);
-        enrolValidateButton = hasViews.findViewById(R.id.enrolValidateButton);
-        energyLabel = ((TextView) hasViews.findViewById(R.id.energyLabel));
+        nameLabel = ((TextView) hasViews.internalFindViewById(R.id.nameLabel));
+        moralLabel = ((TextView) hasViews.internalFindViewById(R.id.moralLabel));
+        playerIcon = ((ImageView) hasViews.internalFindViewById(R.id.playerIcon));
+        titleLabel = ((TextView) hasViews.internalFindViewById(R.id.titleLabel));
+        teamLabel = ((TextView) hasViews.internalFindViewById(R.id.teamLabel));
+        specialityLabel = ((TextView) hasViews.internalFindViewById(R.id.specialityLabel));
+        gamesCountLabel = ((TextView) hasViews.internalFindViewById(R.id.gamesCountLabel));
+        tradeValidateButton = hasViews.internalFindViewById(R.id.tradeValidateButton);
+        trainingButton = hasViews.internalFindViewById(R.id.trainingButton);
+        enrolValidateButton = hasViews.internalFindViewById(R.id.enrolValidateButton);
+        energyLabel = ((TextView) hasViews.internalFindViewById(R.id.energyLabel));
         // A layout without the trade button still binds; the click is only wired when the view
         // exists.
         if (tradeValidateButton!= null) {

@@ -2,6 +2,7 @@ package com.jalnotor.baseball.android.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
@@ -79,12 +80,17 @@ public final class PlayerDetailsHeader_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Each cast throws ClassCastException if the id in the layout is not a TextView; a missing
         // id leaves the field null.
-        playerName = ((TextView) hasViews.findViewById(R.id.playerName));
-        playerTitle = ((TextView) hasViews.findViewById(R.id.playerTitle));
-        playerFeaturedStats = ((TextView) hasViews.findViewById(R.id.playerFeaturedStats));
-        playerType = ((TextView) hasViews.findViewById(R.id.playerType));
+        playerName = ((TextView) hasViews.internalFindViewById(R.id.playerName));
+        playerTitle = ((TextView) hasViews.internalFindViewById(R.id.playerTitle));
+        playerFeaturedStats = ((TextView) hasViews.internalFindViewById(R.id.playerFeaturedStats));
+        playerType = ((TextView) hasViews.internalFindViewById(R.id.playerType));
     }
 }

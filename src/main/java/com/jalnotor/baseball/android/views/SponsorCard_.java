@@ -82,15 +82,20 @@ public final class SponsorCard_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        sponsorDescription = ((TextView) hasViews.findViewById(R.id.sponsorDescription));
-        sponsorCondition = ((TextView) hasViews.findViewById(R.id.sponsorCondition));
-        sponsorTitle = ((TextView) hasViews.findViewById(R.id.sponsorTitle));
-        sponsorCompany = ((TextView) hasViews.findViewById(R.id.sponsorCompany));
+        sponsorDescription = ((TextView) hasViews.internalFindViewById(R.id.sponsorDescription));
+        sponsorCondition = ((TextView) hasViews.internalFindViewById(R.id.sponsorCondition));
+        sponsorTitle = ((TextView) hasViews.internalFindViewById(R.id.sponsorTitle));
+        sponsorCompany = ((TextView) hasViews.internalFindViewById(R.id.sponsorCompany));
         // The sign button is cast to TextView, so the layout must declare it as a TextView or a
         // subclass.
-        signContractButton = ((TextView) hasViews.findViewById(R.id.signContractButton));
-        sponsorReward = ((TextView) hasViews.findViewById(R.id.sponsorReward));
+        signContractButton = ((TextView) hasViews.internalFindViewById(R.id.signContractButton));
+        sponsorReward = ((TextView) hasViews.internalFindViewById(R.id.sponsorReward));
         // The click is wired only when the button exists, so layouts without it still bind.
         if (signContractButton!= null) {
             signContractButton.setOnClickListener(new View.OnClickListener() {

@@ -82,13 +82,18 @@ public final class SportsCardView_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        validateButton = hasViews.findViewById(R.id.validateButton);
-        cardName = ((TextView) hasViews.findViewById(R.id.cardName));
-        cardRarityImage = ((ImageView) hasViews.findViewById(R.id.cardRarityImage));
-        cardBonus = ((TextView) hasViews.findViewById(R.id.cardBonus));
-        cardImage = ((ImageView) hasViews.findViewById(R.id.cardImage));
-        cardNumber = ((TextView) hasViews.findViewById(R.id.cardNumber));
+        validateButton = hasViews.internalFindViewById(R.id.validateButton);
+        cardName = ((TextView) hasViews.internalFindViewById(R.id.cardName));
+        cardRarityImage = ((ImageView) hasViews.internalFindViewById(R.id.cardRarityImage));
+        cardBonus = ((TextView) hasViews.internalFindViewById(R.id.cardBonus));
+        cardImage = ((ImageView) hasViews.internalFindViewById(R.id.cardImage));
+        cardNumber = ((TextView) hasViews.internalFindViewById(R.id.cardNumber));
         // Each listener is attached only if its view exists in the layout.
         if (validateButton!= null) {
             validateButton.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.jalnotor.baseball.android.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,14 +83,19 @@ public final class TeamStatsCard_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // layoutRoot is cast to ViewGroup and the images to ImageView, so the layout ids must have
         // those types or binding throws ClassCastException.
-        statsImage = ((ImageView) hasViews.findViewById(R.id.statsImage));
-        layoutRoot = ((ViewGroup) hasViews.findViewById(R.id.layoutRoot));
-        rankingLabel = ((TextView) hasViews.findViewById(R.id.rankingLabel));
-        statsTitle = ((TextView) hasViews.findViewById(R.id.statsTitle));
-        playerName = ((TextView) hasViews.findViewById(R.id.playerName));
+        statsImage = ((ImageView) hasViews.internalFindViewById(R.id.statsImage));
+        layoutRoot = ((ViewGroup) hasViews.internalFindViewById(R.id.layoutRoot));
+        rankingLabel = ((TextView) hasViews.internalFindViewById(R.id.rankingLabel));
+        statsTitle = ((TextView) hasViews.internalFindViewById(R.id.statsTitle));
+        playerName = ((TextView) hasViews.internalFindViewById(R.id.playerName));
         // Called only after all five fields are assigned, so afterViews can read them; ids missing
         // from the layout leave their fields null.
         afterViews();

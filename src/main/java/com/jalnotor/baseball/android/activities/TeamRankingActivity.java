@@ -1,0 +1,42 @@
+package com.jalnotor.baseball.android.activities;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.models.Season;
+import com.jalnotor.baseball.android.models.TeamStats;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The standings of the league, best first.
+ */
+@EActivity(R.layout.activity_team_ranking)
+public class TeamRankingActivity extends BaseballActivity {
+
+    @ViewById
+    ListView teamRankingList;
+
+    @AfterViews
+    void afterViews() {
+        setActionbarTitle(getString(R.string.league_team_ranking));
+        initTeamColorActionbar(dataContainer.player.team.color);
+
+        Season season = dataContainer.getSeasonByIndex(0);
+        List<TeamStats> standings = season.getSortedListTeamStats();
+        List<String> rows = new ArrayList<String>();
+        for (int i = standings.size() - 1; i >= 0; i--) {
+            TeamStats teamStats = standings.get(i);
+            rows.add(getString(R.string.team_ranking_row, standings.size() - i,
+                    season.getTeamById(teamStats.teamId).getTeamCompleteName(this), teamStats.wins, teamStats.losses,
+                    String.format("%.3f", teamStats.getPercentage())));
+        }
+        teamRankingList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalnotor.baseball.android.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.events.EventBusManager_;
+import com.jalnotor.baseball.android.tools.DataContainer_;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class TeamRankingActivity_
+    extends TeamRankingActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_team_ranking);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.dataContainer = DataContainer_.getInstance_(this);
+        this.bus = EventBusManager_.getInstance_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    public static TeamRankingActivity_.IntentBuilder_ intent(Context context) {
+        return new TeamRankingActivity_.IntentBuilder_(context);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.teamRankingList = hasViews.internalFindViewById(R.id.teamRankingList);
+        afterViews();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<TeamRankingActivity_.IntentBuilder_>
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context, TeamRankingActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

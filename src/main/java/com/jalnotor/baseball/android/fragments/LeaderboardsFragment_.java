@@ -1,0 +1,97 @@
+package com.jalnotor.baseball.android.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.tools.DataContainer_;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class LeaderboardsFragment_
+    extends LeaderboardsFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return ((T) contentView_.findViewById(id));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_leaderboards, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.dataContainer = DataContainer_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static LeaderboardsFragment_.FragmentBuilder_ builder() {
+        return new LeaderboardsFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.offlineLayout = hasViews.internalFindViewById(R.id.offlineLayout);
+        this.leaderboardsRecyclerview = hasViews.internalFindViewById(R.id.leaderboardsRecyclerview);
+        View view_1 = hasViews.internalFindViewById(R.id.play_games_sign_in_button);
+        if (view_1 != null) {
+            view_1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LeaderboardsFragment_.this.onSignInClick();
+                }
+            });
+        }
+        afterViews();
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<LeaderboardsFragment_.FragmentBuilder_, LeaderboardsFragment>
+    {
+
+        @Override
+        public LeaderboardsFragment build() {
+            LeaderboardsFragment_ fragment_ = new LeaderboardsFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}

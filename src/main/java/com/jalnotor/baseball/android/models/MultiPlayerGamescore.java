@@ -1,0 +1,9 @@
+package com.jalnotor.baseball.android.models;
+
+/**
+ * Result of a multiplayer game.
+ */
+public class MultiPlayerGamescore {
+
+    public GameScore gameScore;
+}
