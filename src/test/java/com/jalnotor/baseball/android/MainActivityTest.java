@@ -20,7 +20,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
+        TestSupport.freshStart();
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StartScreenTest {
 
     @Test
     public void writesTheFirstScreen() throws Exception {
-        TestSupport.resetSingletons();
+        TestSupport.freshStart();
         Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -7,7 +7,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.events.EventBusManager_;
@@ -44,18 +43,6 @@ public final class FieldDetailsActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.events.EventBusManager_;
@@ -42,18 +41,6 @@ public final class MinorTeamActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
