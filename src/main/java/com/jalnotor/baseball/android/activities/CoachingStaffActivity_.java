@@ -57,6 +57,7 @@ public final class CoachingStaffActivity_
     public void onViewChanged(HasViews hasViews) {
         this.container = hasViews.internalFindViewById(R.id.container);
         this.headerImage = hasViews.internalFindViewById(R.id.headerImage);
+        this.nameLabel = hasViews.internalFindViewById(R.id.nameLabel);
         this.jobTitleLabel = hasViews.internalFindViewById(R.id.jobTitleLabel);
         this.sendGiftButton = hasViews.internalFindViewById(R.id.sendGiftButton);
         this.listenableScrollview = hasViews.internalFindViewById(R.id.listenableScrollview);

@@ -299,6 +299,10 @@ public class BasketPieChart extends RelativeLayout {
      * (1 - value): at 300 px and a scale of 0.5, the wedge moves 150 px down.
      */
     private void rescaleChart(final View view, float value, float degrees) {
+        // A team best of 0 gives 0 / 0: the wedge is then empty.
+        if (Float.isNaN(value)) {
+            value = 0;
+        }
 
         if (value != 1) {
             view.setScaleX(value);
