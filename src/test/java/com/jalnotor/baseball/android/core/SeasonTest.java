@@ -1,0 +1,190 @@
+package com.jalnotor.baseball.android.core;
+
+import android.content.Context;
+
+import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.game.GameConsts;
+import com.jalnotor.baseball.android.game.GameHelper;
+import com.jalnotor.baseball.android.game.GameStats;
+import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.models.Game;
+import com.jalnotor.baseball.android.models.GameScore;
+import com.jalnotor.baseball.android.models.Season;
+import com.jalnotor.baseball.android.models.Team;
+import com.jalnotor.baseball.android.models.TeamStats;
+import com.jalnotor.baseball.android.tools.DataContainer;
+import com.jalnotor.baseball.android.tools.DataContainer_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The season as the game runs it: its creation, a game, the end of a day, its save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeasonTest {
+
+    private Context context;
+    private DataContainer dataContainer;
+    private Season season;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshStart();
+        context = RuntimeEnvironment.getApplication();
+        dataContainer = TestSupport.newGame(context);
+        season = dataContainer.getSeasonByIndex(0);
+    }
+
+    @Test
+    public void newTeamGetsASeasonOfTwentyTeamsWithStandingsAndGames() {
+        assertEquals(20, season.listTeams.size());
+        assertEquals(20, season.listTeamsStats.size());
+        assertEquals(dataContainer.player.team.id, season.listTeams.get(0).id);
+        Set<String> cities = new HashSet<String>();
+        for (Team team : season.listTeams) {
+            assertEquals(14, team.listPlayers.size());
+            cities.add(team.city);
+        }
+        assertEquals(20, cities.size());
+        // Each scheduled day holds ten games where every team plays once.
+        for (int day = 1; day <= 6; day++) {
+            Set<String> teamsOfTheDay = new HashSet<String>();
+            for (Team team : season.listTeams) {
+                GameScore gameScore = season.getGameScoreForTeamAndDay(context, day, team.id);
+                teamsOfTheDay.add(gameScore.homeTeamId);
+                teamsOfTheDay.add(gameScore.visitorTeamId);
+            }
+            assertEquals(20, teamsOfTheDay.size());
+        }
+        assertNull(season.getGameScoreForTeamAndDay(context, 7, dataContainer.player.team.id));
+    }
+
+    @Test
+    public void everyConferenceLeadsToASeason() {
+        for (Team.CONFERENCE conference : Team.CONFERENCE.values()) {
+            dataContainer.player.team.conference = conference;
+            GameHelper.createNewSeason(context, dataContainer);
+            Season newSeason = dataContainer.getSeasonByIndex(0);
+            assertEquals(20, newSeason.listTeams.size());
+            assertFalse(newSeason.id.equals(season.id));
+        }
+    }
+
+    @Test
+    public void gamePlayedToItsEndHasAWinnerAndScoresMadeOfItsPlayersPoints() {
+        Game game = new Game(season.listTeams.get(0), season.listTeams.get(1));
+        while (!game.isFinished()) {
+            game.playNextAction();
+        }
+
+        assertTrue(game.getWinnerScore() > game.getLoserScore());
+        assertEquals(game.homeTeamScore, totalPoints(game, game.getHomeTeam()));
+        assertEquals(game.visitorTeamScore, totalPoints(game, game.getVisitorTeam()));
+        for (BasketballPlayer player : game.getHomeTeam().listPlayers.subList(0, 10)) {
+            assertEquals(1, player.seasonGamesPlayed);
+        }
+    }
+
+    private static int totalPoints(Game game, Team team) {
+        assertFalse(game.getTeamStats(team).isEmpty());
+        int points = 0;
+        for (GameStats stats : game.getTeamStats(team).values()) {
+            points += stats.getPointsMade();
+        }
+        return points;
+    }
+
+    @Test
+    public void finishingADayRecordsEveryResultAndMovesToTheNextDay() {
+        String userTeamId = dataContainer.player.team.id;
+        GameScore scheduled = season.getGameScoreForTeamAndDay(context, 1, userTeamId);
+        Game game = new Game(season.getTeamById(scheduled.homeTeamId), season.getTeamById(scheduled.visitorTeamId));
+        while (!game.isFinished()) {
+            game.playNextAction();
+        }
+        // As GameActivity.onGameComplete records it.
+        GameScore gameScore = new GameScore();
+        gameScore.initFromGame(game);
+        season.updateTeamsFromGame(context, game);
+        season.updateGameScoreForTeamAndDay(context, gameScore, game);
+        season.prepareToFinishDay();
+
+        assertEquals(2, season.currentDay);
+        int wins = 0;
+        for (TeamStats teamStats : season.listTeamsStats) {
+            assertEquals(1, teamStats.wins + teamStats.losses);
+            wins += teamStats.wins;
+        }
+        assertEquals(10, wins);
+        GameScore recorded = season.getLastGameDay(context).getGameScoreByTeamId(userTeamId);
+        assertEquals(game.homeTeamScore, recorded.finalHomeTeamScore);
+        assertEquals(game.visitorTeamScore, recorded.finalVisitorTeamScore);
+        TeamStats winnerStats = season.getSortedListTeamStats().get(19);
+        assertEquals(1.0, winnerStats.getPercentage(), 0);
+    }
+
+    @Test
+    public void lastDayEndsTheSeasonWithoutSchedulingMore() {
+        season.currentDay = GameConsts.LEAGUE_DAYS_COUNT - 1;
+        season.generateGameDayForDay(season.currentDay);
+        season.prepareToFinishDay();
+        assertFalse(season.isSeasonComplete());
+        assertNotNull(season.getGameScoreForTeamAndDay(context, GameConsts.LEAGUE_DAYS_COUNT, dataContainer.player.team.id));
+
+        season.prepareToFinishDay();
+        assertTrue(season.isSeasonComplete());
+        assertNull(season.getGameScoreForTeamAndDay(context, GameConsts.LEAGUE_DAYS_COUNT + 1, dataContainer.player.team.id));
+    }
+
+    @Test
+    public void roundRobinMeetsEveryTeamAndSwapsHomeOnTheSecondDay() {
+        String userTeamId = dataContainer.player.team.id;
+        Set<String> opponents = new HashSet<String>();
+        for (int day = 1; day <= 38; day += 2) {
+            season.generateGameDayForDay(day);
+            GameScore first = season.getGameScoreForTeamAndDay(context, day, userTeamId);
+            GameScore second = season.getGameScoreForTeamAndDay(context, day + 1, userTeamId);
+            assertEquals(first.homeTeamId, second.visitorTeamId);
+            assertEquals(first.visitorTeamId, second.homeTeamId);
+            opponents.add(first.homeTeamId.equals(userTeamId) ? first.visitorTeamId : first.homeTeamId);
+        }
+        assertEquals(19, opponents.size());
+    }
+
+    @Test
+    public void playerAndSeasonComeBackWholeAfterARestart() throws Exception {
+        season.prepareToFinishDay();
+        dataContainer.player.money = 42;
+        dataContainer.saveSeason(season);
+
+        TestSupport.freshStart();
+        DataContainer reloaded = DataContainer_.getInstance_(context);
+        Season reloadedSeason = reloaded.getSeasonByIndex(0);
+
+        assertEquals(42, reloaded.player.money, 0);
+        assertEquals(dataContainer.player.team.name, reloaded.player.team.name);
+        assertEquals(1, reloaded.player.listSeasonIds.size());
+        assertEquals(season.id, reloadedSeason.id);
+        assertEquals(2, reloadedSeason.currentDay);
+        assertEquals(season.listTeams.size(), reloadedSeason.listTeams.size());
+        Team team = season.listTeams.get(5);
+        Team reloadedTeam = reloadedSeason.getTeamById(team.id);
+        assertEquals(team.listPlayers.get(0).name, reloadedTeam.listPlayers.get(0).name);
+        assertEquals(team.listPlayers.get(0).getPlayerRating(), reloadedTeam.listPlayers.get(0).getPlayerRating(), 0);
+        assertEquals(team.streak, reloadedTeam.streak);
+        assertEquals(season.getSortedListTeamStats().get(19).teamId, reloadedSeason.getSortedListTeamStats().get(19).teamId);
+    }
+}
