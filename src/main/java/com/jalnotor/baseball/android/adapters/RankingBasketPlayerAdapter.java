@@ -78,9 +78,9 @@ public class RankingBasketPlayerAdapter extends RecyclerView.Adapter<RankingBask
 
         holder.playerIcon.setImageDrawable(drawable);
 
-        // The selection is matched on player.name, not player.id. teamColor is parsed only when a
-        // row matches, so an unparseable colour throws only then.
-        if (player.name.equals(selectedPlayerId)) {
+        // The selection is matched on player.id. teamColor is parsed only when a row matches, so an
+        // unparseable colour throws only then.
+        if (player.id.equals(selectedPlayerId)) {
             holder.nameLabel.setTextColor(Color.parseColor(teamColor));
         } else {
             holder.nameLabel.setTextColor(context.getResources().getColor(R.color.primary_material_dark));

@@ -128,7 +128,7 @@ public class LeagueStatsFragment extends BaseballFragment {
         Team ptsPerGameTeam = season.getBasketPlayerById(bestPtsPlayer.id);
         bestPtsLabel.setText(getString(R.string.league_stats_pts_per_game, bestPtsPlayer.name, ptsPerGameTeam.getTeamCompleteName(getActivity()), String.format("%.1f", bestPtsPlayer.getSeasonPtsPerGame())));
 
-        BasketballPlayer bestReboundsPlayer = seasonStats.bestPlayerRebounds;
+        BasketballPlayer bestReboundsPlayer = seasonStats.bestPlayerReboundsPerGame;
         Team reboundsPerGameTeam = season.getBasketPlayerById(bestReboundsPlayer.id);
         bestRbdsLabel.setText(getString(R.string.league_stats_rebounds_per_game, bestReboundsPlayer.name, reboundsPerGameTeam.getTeamCompleteName(getActivity()), String.format("%.1f", bestReboundsPlayer.getSeasonReboundsPerGame())));
 
@@ -196,7 +196,7 @@ public class LeagueStatsFragment extends BaseballFragment {
 
     @Click(R.id.best_ast_group)
     void onBestAssistsLayoutClick() {
-        navigateToPlayerDetails(seasonStats.bestPlayerAssists);
+        navigateToPlayerDetails(seasonStats.bestPlayerAssistsPerGame);
     }
 
     @Click(R.id.best_fgp_group)
