@@ -1,0 +1,278 @@
+package com.jalnotor.baseball.android.jobs6;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.activities.LineupActivity_;
+import com.jalnotor.baseball.android.activities.MainActivity;
+import com.jalnotor.baseball.android.activities.MainActivity_;
+import com.jalnotor.baseball.android.activities.PlayerDetailsActivity_;
+import com.jalnotor.baseball.android.activities.RankingActivity_;
+import com.jalnotor.baseball.android.activities.TeamDetailsActivity;
+import com.jalnotor.baseball.android.activities.TeamDetailsActivity_;
+import com.jalnotor.baseball.android.activities.TeamRankingActivity_;
+import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.models.GameScore;
+import com.jalnotor.baseball.android.models.Season;
+import com.jalnotor.baseball.android.models.Team;
+import com.jalnotor.baseball.android.models.TeamStats;
+import com.jalnotor.baseball.android.tools.DataContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.ToDoubleFunction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * League stats, rankings, team ranking, team details and leaderboards, reached from the home's
+ * drawer after the first day of the season was played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueScreensTest {
+
+    private DataContainer dataContainer;
+    private Season season;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshStart();
+        dataContainer = TestSupport.newGame(RuntimeEnvironment.getApplication());
+        season = dataContainer.getSeasonByIndex(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The home with the drawer page at this position open. */
+    private static MainActivity openDrawerPage(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.drawerList)).performItemClick(position);
+        idle();
+        return main;
+    }
+
+    /** Plays the first day: every game of day 1, the user's too, and moves to day 2. */
+    private void playFirstDay() {
+        season.prepareToFinishDay();
+        dataContainer.saveSeason(season);
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** The details of the team of that row in the league stats. */
+    private static TeamDetailsActivity openTeamDetails(int rowId) {
+        Intent intent = tap(openDrawerPage(0), rowId);
+        TeamDetailsActivity details = Robolectric.buildActivity(TeamDetailsActivity_.class, intent).setup().get();
+        idle();
+        return details;
+    }
+
+    /** A player of that team with that many games played and no offensive rebound. */
+    private BasketballPlayer player(int team, int index, int games) {
+        BasketballPlayer player = season.listTeams.get(team).listPlayers.get(index);
+        player.seasonGamesPlayed = games;
+        player.seasonOffensiveRebounds = 0;
+        return player;
+    }
+
+    @Test
+    public void leagueStatsShowLeadersAndOpenThem() {
+        MainActivity main = openDrawerPage(0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyStatsLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.playersStatsLayout).getVisibility());
+        main.onBackPressed();
+        idle();
+
+        playFirstDay();
+        // Per game and total leaders differ: one game with the most per game, three with the most in all.
+        BasketballPlayer rebounder = player(1, 0, 1);
+        rebounder.seasonDefensiveRebounds = 100;
+        player(2, 0, 3).seasonDefensiveRebounds = 240;
+        BasketballPlayer passer = player(3, 0, 1);
+        passer.seasonAssists = 1000;
+        player(4, 0, 3).seasonAssists = 2400;
+        shadowOf((ListView) main.findViewById(R.id.drawerList)).performItemClick(0);
+        idle();
+
+        assertEquals(View.GONE, main.findViewById(R.id.emptyStatsLayout).getVisibility());
+        List<TeamStats> standings = season.getSortedListTeamStats();
+        TeamStats best = standings.get(standings.size() - 1);
+        TeamStats worst = standings.get(0);
+        assertEquals(season.getTeamById(best.teamId).getTeamCompleteName(main) + " - best win rate: 1.000", text(main, R.id.bestTeamLabel));
+        assertEquals(season.getTeamById(worst.teamId).getTeamCompleteName(main) + " - worst win rate: 0.000", text(main, R.id.worstTeamLabel));
+
+        assertTrue(text(main, R.id.bestRbdsLabel).startsWith(rebounder.name + " (" + season.listTeams.get(1).getTeamCompleteName(main) + "): 100.0 rebounds"));
+        Intent details = tap(main, R.id.best_rebounds_group);
+        assertEquals(PlayerDetailsActivity_.class.getName(), details.getComponent().getClassName());
+        assertEquals(rebounder.id, details.getStringExtra("INTENT_PLAYER_ID"));
+        assertEquals(season.listTeams.get(1).id, details.getStringExtra("INTENT_TEAM_ID"));
+        assertTrue(text(main, R.id.bestAstLabel).startsWith(passer.name + " (" + season.listTeams.get(3).getTeamCompleteName(main) + "): 1000.0 assists"));
+        assertEquals(passer.id, tap(main, R.id.best_ast_group).getStringExtra("INTENT_PLAYER_ID"));
+
+        assertEquals(best.teamId, tap(main, R.id.best_team_layout).getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+        assertEquals(worst.teamId, tap(main, R.id.worst_team_layout).getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+    }
+
+    @Test
+    public void teamRankingListsTheStandingsBestFirst() {
+        playFirstDay();
+        MainActivity main = openDrawerPage(0);
+        Intent intent = tap(main, 0x7f10022a);
+        ListView list = Robolectric.buildActivity(TeamRankingActivity_.class, intent).setup().get().findViewById(R.id.teamRankingList);
+
+        assertEquals(20, list.getAdapter().getCount());
+        Team user = season.listTeams.get(0);
+        boolean userWon = season.listTeamsStats.get(0).wins == 1;
+        for (int i = 0; i < 20; i++) {
+            String row = (String) list.getAdapter().getItem(i);
+            // Ten winners of day 1 come first, then the ten losers.
+            assertTrue(row, row.matches((i + 1) + "\\. .+ +" + (i < 10 ? "1-0 +1\\.000" : "0-1 +0\\.000")));
+            if (row.contains(user.getTeamCompleteName(main))) {
+                assertEquals(userWon, i < 10);
+            }
+        }
+    }
+
+    @Test
+    public void teamDetailsShowTheTeamItsNextAndLastGame() {
+        playFirstDay();
+        TeamDetailsActivity details = openTeamDetails(R.id.best_team_layout);
+        Team team = season.getTeamById(details.getIntent().getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+
+        assertEquals(Color.parseColor(team.color), ((ColorDrawable) details.findViewById(R.id.headerTeam).getBackground()).getColor());
+        assertEquals(team.getTeamCompleteName(details), text(details, R.id.teamName));
+        // Stats: the place in the standings, then the team's leaders.
+        List<String> stats = texts(details.findViewById(R.id.teamStatsView), new ArrayList<String>());
+        assertEquals(Arrays.asList("Standings", "1-0", "1st"), stats.subList(0, 3));
+        double bestPoints = 0;
+        for (BasketballPlayer player : team.listPlayers) {
+            bestPoints = Math.max(bestPoints, player.getSeasonPtsPerGame());
+        }
+        assertEquals(String.format("%.1f", bestPoints), stats.get(5));
+
+        GameScore next = season.getGameScoreForTeamAndDay(details, 2, team.id);
+        assertEquals(season.getTeamById(next.homeTeamId).getTeamCompleteName(details), text(details, R.id.nextMatchHomeTeamName));
+        assertEquals(season.getTeamById(next.visitorTeamId).getTeamCompleteName(details), text(details, R.id.nextMatchVisitorTeamName));
+        GameScore last = season.getLastGameDay(details).getGameScoreByTeamId(team.id);
+        assertEquals(season.getTeamById(last.homeTeamId).getTeamCompleteName(details), text(details, R.id.firstTeamName));
+        assertEquals(Integer.toString(last.finalHomeTeamScore), text(details, R.id.firstTeamScore));
+        assertEquals(Integer.toString(last.finalVisitorTeamScore), text(details, R.id.secondTeamScore));
+
+        Intent lineup = tap(details, R.id.seeLineupButton);
+        assertEquals(LineupActivity_.class.getName(), lineup.getComponent().getClassName());
+        assertEquals(team.id, lineup.getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+    }
+
+    @Test
+    public void teamDetailsAfterTheLastDayHaveNoNextMatch() {
+        while (!season.isSeasonComplete()) {
+            season.prepareToFinishDay();
+        }
+        dataContainer.saveSeason(season);
+        TeamDetailsActivity details = openTeamDetails(R.id.worst_team_layout);
+        assertEquals(View.GONE, details.findViewById(R.id.nextMatchLayout).getVisibility());
+        GameScore last = season.getLastGameDay(details).getGameScoreByTeamId(details.getIntent().getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+        assertEquals(82, season.getLastGameDay(details).day);
+        assertEquals(Integer.toString(last.finalHomeTeamScore), text(details, R.id.firstTeamScore));
+    }
+
+    @Test
+    public void rankingsSortEachPageAndMarkTheCallersPlayer() {
+        playFirstDay();
+        BasketballPlayer rebounder = player(1, 0, 1);
+        rebounder.seasonDefensiveRebounds = 100;
+        Intent details = tap(openDrawerPage(0), R.id.best_rebounds_group);
+        Activity playerDetails = Robolectric.buildActivity(PlayerDetailsActivity_.class, details).setup().get();
+        idle();
+        Intent intent = tap(playerDetails, R.id.rankingsButton);
+        assertEquals(RankingActivity_.class.getName(), intent.getComponent().getClassName());
+        ViewPager pager = Robolectric.buildActivity(RankingActivity_.class, intent).setup().get().findViewById(R.id.pager);
+
+        String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.ranking_basket_players);
+        List<ToDoubleFunction<BasketballPlayer>> figures = Arrays.asList(BasketballPlayer::getSeasonPtsPerGame,
+                BasketballPlayer::getSeasonReboundsPerGame, BasketballPlayer::getSeasonAssistsPerGame,
+                BasketballPlayer::getSeasonFGPercentage, BasketballPlayer::getSeasonFreeThrowsPct,
+                BasketballPlayer::getSeasonStealsPerGame, BasketballPlayer::getSeasonBlocksPerGame);
+        assertEquals(7, pager.getAdapter().getCount());
+        for (int page = 0; page < 7; page++) {
+            assertEquals(titles[page], pager.getAdapter().getPageTitle(page));
+            pager.setCurrentItem(page, false);
+            idle();
+            RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView().findViewById(R.id.rankingRecyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            double best = 0;
+            for (BasketballPlayer player : season.getAllListPlayers()) {
+                best = Math.max(best, figures.get(page).applyAsDouble(player));
+            }
+            assertEquals(titles[page], String.format(page == 3 || page == 4 ? "%.3f" : "%.1f", best),
+                    ((TextView) list.getChildAt(0).findViewById(R.id.seasonPlayerEfficiency)).getText().toString());
+            if (page == 1) {
+                TextView first = list.getChildAt(0).findViewById(R.id.nameLabel);
+                assertEquals("1. " + rebounder.name, first.getText().toString());
+                assertEquals(Color.parseColor(dataContainer.player.team.color), first.getCurrentTextColor());
+                TextView second = list.getChildAt(1).findViewById(R.id.nameLabel);
+                assertNotEquals(Color.parseColor(dataContainer.player.team.color), second.getCurrentTextColor());
+            }
+        }
+    }
+
+    @Test
+    public void leaderboardsStayOfflineWhenSignInFails() {
+        MainActivity main = openDrawerPage(1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.offlineLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.leaderboardsRecyclerview).getVisibility());
+        ViewGroup contentFrame = main.findViewById(R.id.contentFrame);
+        int children = contentFrame.getChildCount();
+
+        main.findViewById(R.id.play_games_sign_in_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.offlineLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.leaderboardsRecyclerview).getVisibility());
+        assertEquals(children, contentFrame.getChildCount());
+    }
+}
