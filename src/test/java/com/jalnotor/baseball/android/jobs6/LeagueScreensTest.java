@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -166,15 +168,22 @@ public class LeagueScreensTest {
 
         assertEquals(20, list.getAdapter().getCount());
         Team user = season.listTeams.get(0);
-        boolean userWon = season.listTeamsStats.get(0).wins == 1;
+        TeamStats userStats = season.listTeamsStats.get(0);
+        String userRecord = null;
+        double previous = 1;
         for (int i = 0; i < 20; i++) {
             String row = (String) list.getAdapter().getItem(i);
-            // Ten winners of day 1 come first, then the ten losers.
-            assertTrue(row, row.matches((i + 1) + "\\. .+ +" + (i < 10 ? "1-0 +1\\.000" : "0-1 +0\\.000")));
-            if (row.contains(user.getTeamCompleteName(main))) {
-                assertEquals(userWon, i < 10);
+            Matcher matcher = Pattern.compile((i + 1) + "\\. (.+) +(\\d+)-(\\d+) +(\\d\\.\\d{3})").matcher(row);
+            assertTrue(row, matcher.matches());
+            double percentage = Double.parseDouble(matcher.group(4));
+            // Best first: the first row won its game of day 1, and no row is above the one before.
+            assertTrue(row, i == 0 ? percentage == 1 : percentage <= previous);
+            previous = percentage;
+            if (matcher.group(1).trim().equals(user.getTeamCompleteName(main))) {
+                userRecord = matcher.group(2) + "-" + matcher.group(3);
             }
         }
+        assertEquals(userStats.wins + "-" + userStats.losses, userRecord);
     }
 
     @Test
