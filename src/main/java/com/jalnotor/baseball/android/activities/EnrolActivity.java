@@ -56,7 +56,7 @@ public class EnrolActivity extends BaseballActivity implements ILineupListener {
         if(season != null) {
             // Whenever this check fails, a new free agent team is generated and saved into the
             // season.
-            if (season.teamFreeAgents != null && !season.teamFreeAgents.listBatters.isEmpty()) {
+            if (season.teamFreeAgents != null && !season.teamFreeAgents.listPlayers.isEmpty()) {
                 enrolTeam = season.teamFreeAgents;
             } else {
                 enrolTeam = new Team();

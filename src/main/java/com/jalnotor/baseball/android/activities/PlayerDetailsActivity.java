@@ -404,7 +404,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
     private void releasePlayer(int bonus) {
         // The player is released from both the user's team and its copy in the season so the two
         // stay consistent.
-        dataContainer.player.team.releasePlayer(selectedPlayer);
+        dataContainer.player.team.releasePlayer(dataContainer.player.team.getBasketPlayerById(selectedPlayer.id));
         this.dataContainer.getSeasonByIndex(0).getTeamById(this.dataContainer.player.team.id).releasePlayer(selectedPlayer);
 
         dataContainer.player.money += bonus;

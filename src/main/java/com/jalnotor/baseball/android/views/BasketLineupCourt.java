@@ -3,10 +3,12 @@ package com.jalnotor.baseball.android.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.activities.LineupActivity;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.Team;
 
@@ -17,7 +19,7 @@ import java.util.List;
 
 /**
  * The court above a lineup, showing the five players on court at their places, and the column
- * captions of the lineup below it.
+ * captions of the lineup below it. A tap on a place lets the screen replace its player.
  */
 @EViewGroup(R.layout.view_basket_lineup_court)
 public class BasketLineupCourt extends LinearLayout {
@@ -56,6 +58,13 @@ public class BasketLineupCourt extends LinearLayout {
             BasketballPlayer player = playersOnCourt.get(i);
             places[i].setText(acronyms[i] + "\n" + player.name);
             places[i].setTextColor(Color.parseColor(team.color));
+            final int position = i;
+            places[i].setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((LineupActivity) getContext()).replacePlayer(view, position);
+                }
+            });
         }
     }
 }
