@@ -1,0 +1,209 @@
+package com.jalnotor.baseball.android.jobs5;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.activities.LineupActivity;
+import com.jalnotor.baseball.android.activities.LineupActivity_;
+import com.jalnotor.baseball.android.activities.PlayerDetailsActivity;
+import com.jalnotor.baseball.android.activities.PlayerDetailsActivity_;
+import com.jalnotor.baseball.android.activities.RankingActivity_;
+import com.jalnotor.baseball.android.activities.TradeActivity_;
+import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.library.models.SportsPlayer;
+import com.jalnotor.baseball.android.models.Season;
+import com.jalnotor.baseball.android.models.Team;
+import com.jalnotor.baseball.android.tools.DataContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jalnotor.baseball.android.jobs5.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A player's details, as the lineup opens them: training, rename, minor team, release, and the
+ * trade of another team's player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDetailsJobsTest {
+
+    private DataContainer dataContainer;
+    private Team myTeam;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshStart();
+        dataContainer = TestSupport.newGame(app());
+        myTeam = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id);
+    }
+
+    /** The details of a team's player, opened from a row of that team's lineup. */
+    private PlayerDetailsActivity_ details(Team team, int index) {
+        Intent intent = new Intent(app(), LineupActivity_.class).putExtra(LineupActivity.INTENT_TEAM_ID, team.id);
+        Activity lineup = launch(LineupActivity_.class, intent);
+        shadowOf((ListView) lineup.findViewById(R.id.playersListview)).performItemClick(index + 1);
+        return next(lineup, PlayerDetailsActivity_.class);
+    }
+
+    @Test
+    public void ownPlayerDetailsShowHisFiguresAndTrainHimWithAMoneyCheck() {
+        BasketballPlayer player = myTeam.listPlayers.get(3);
+        player.addOrRemoveEnergy(-70);
+        PlayerDetailsActivity_ details = details(myTeam, 3);
+        assertEquals(player.name, text(details, R.id.playerName));
+        assertEquals(player.name, details.getSupportActionBar().getTitle());
+        assertEquals("Energy 30", text(details, R.id.energyLabel));
+        assertEquals("Morale 75", text(details, R.id.moralLabel));
+        assertNotNull(details.findViewById(R.id.basketPieChart));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.trainingButton).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.tradeValidateButton).getVisibility());
+
+        // The recovery session costs 10 M$ and gives 50 energy.
+        dataContainer.player.money = 9;
+        click(details, R.id.trainingButton);
+        clickInDialog(R.id.trainingValidateButton);
+        assertEquals(details.getString(R.string.training_not_enough_money), toast());
+        assertEquals(30, player.getEnergy());
+        dataContainer.player.money = 12;
+        clickInDialog(R.id.trainingValidateButton);
+        assertEquals(details.getString(R.string.training_complete), toast());
+        assertEquals(80, player.getEnergy());
+        assertEquals(2.0, dataContainer.player.money, 0.001);
+        assertEquals("Energy 80", text(details, R.id.energyLabel));
+
+        click(details, R.id.rankingsButton);
+        Intent rankings = shadowOf(details).getNextStartedActivity();
+        assertEquals(RankingActivity_.class.getName(), rankings.getComponent().getClassName());
+        assertEquals(player.id, rankings.getStringExtra(PlayerDetailsActivity.INTENT_PLAYER_ID));
+    }
+
+    @Test
+    public void renameRefusesANameTakenInTheTeamOrOfABadLength() throws Exception {
+        BasketballPlayer player = myTeam.listPlayers.get(2);
+        PlayerDetailsActivity_ details = details(myTeam, 2);
+        menu(details, R.id.action_rename);
+        EditText nameField = ShadowDialog.getLatestDialog().findViewById(R.id.playerNameField);
+        String oldName = player.name;
+
+        nameField.setText(myTeam.listPlayers.get(9).name.toUpperCase());
+        clickInDialog(R.id.renameValidateButton);
+        assertEquals(details.getString(R.string.player_rename_already_exists), toast());
+        nameField.setText("Al");
+        clickInDialog(R.id.renameValidateButton);
+        assertEquals(details.getString(R.string.player_rename_invalid), toast());
+        assertEquals(oldName, player.name);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        nameField.setText("Tall/Guy");
+        clickInDialog(R.id.renameValidateButton);
+        idle();
+        assertEquals("TallGuy", player.name);
+        assertEquals("TallGuy", text(details, R.id.playerName));
+        assertEquals("TallGuy", dataContainer.player.team.getBasketPlayerById(player.id).name);
+        assertEquals("TallGuy", restart().getSeasonByIndex(0).getTeamById(myTeam.id).getBasketPlayerById(player.id).name);
+    }
+
+    @Test
+    public void minorTeamMovesAndReleaseKeepTwelvePlayersAndReleasePaysAFifth() {
+        BasketballPlayer player = myTeam.listPlayers.get(8);
+        PlayerDetailsActivity_ details = details(myTeam, 8);
+        menu(details, R.id.action_minor_team_add);
+        assertEquals(details.getString(R.string.minor_team_add_success, player.name), toast());
+        assertNull(myTeam.getBasketPlayerById(player.id));
+        assertTrue(dataContainer.player.getMinorTeam().containsPlayer(player));
+        assertNull(shadowOf(details).getOptionsMenu().findItem(R.id.action_minor_team_add));
+        menu(details, R.id.action_minor_team_remove);
+        assertNotNull(myTeam.getBasketPlayerById(player.id));
+        assertTrue(dataContainer.player.getMinorTeam().getListAllPlayers().isEmpty());
+
+        dataContainer.player.money = 1;
+        menu(details, R.id.action_release_player);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int bonus = player.getPlayerPrice() / 5;
+        assertEquals(details.getString(R.string.release_player_message, player.name, bonus), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1.0 + bonus, dataContainer.player.money, 0.001);
+        assertTrue(details.isFinishing());
+        assertEquals(13, myTeam.listPlayers.size());
+        assertNull(myTeam.getBasketPlayerById(player.id));
+        assertNull(dataContainer.player.team.getBasketPlayerById(player.id));
+
+        // With 12 players, neither move is allowed.
+        myTeam.listPlayers.remove(0);
+        details = details(myTeam, 4);
+        menu(details, R.id.action_minor_team_add);
+        assertEquals(details.getString(R.string.minor_team_limit_error_batters), toast());
+        ShadowToast.reset();
+        menu(details, R.id.action_release_player);
+        assertEquals(details.getString(R.string.minor_team_limit_error_batters), toast());
+        assertEquals(12, myTeam.listPlayers.size());
+        assertTrue(dataContainer.player.getMinorTeam().getListAllPlayers().isEmpty());
+    }
+
+    @Test
+    public void anotherTeamsPlayerIsTradedForMoneyOrAPlayerWithBothMoneyChecks() throws Exception {
+        Season season = dataContainer.getSeasonByIndex(0);
+        Team otherTeam = season.listTeams.get(5);
+        BasketballPlayer wanted = otherTeam.listPlayers.get(4);
+        wanted.playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
+        PlayerDetailsActivity_ details = details(otherTeam, 4);
+        assertEquals(0, shadowOf(details).getOptionsMenu().size());
+        assertEquals(View.GONE, details.findViewById(R.id.buttonTraining).getVisibility());
+        click(details, R.id.tradeValidateButton);
+        Activity trade = next(details, TradeActivity_.class);
+        assertEquals(wanted.name, text(trade, R.id.tradeTitle));
+        assertEquals(wanted.getPlayerPriceForTrade() + " M$", text(trade, R.id.offerMoney));
+
+        dataContainer.player.money = wanted.getPlayerPriceForTrade() - 1;
+        click(trade, R.id.validateTradeButton);
+        assertEquals(trade.getString(R.string.trade_not_enough_money), toast());
+
+        // Giving the all-star for the rookie: the other team pays the difference.
+        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
+        int difference = star.getPlayerPrice() - wanted.getPlayerPriceForTrade();
+        click(trade, R.id.addTradePlayerButton);
+        Spinner offered = trade.findViewById(R.id.offerPlayerSpinner);
+        assertEquals(14, offered.getCount());
+        offered.setSelection(0);
+        idle();
+        assertEquals(difference + " M$", text(trade, R.id.offerOtherTeamMoney));
+        otherTeam.setTeamMoney(difference - 1);
+        click(trade, R.id.validateTradeButton);
+        assertEquals(trade.getString(R.string.trade_not_enough_money_other, otherTeam.getTeamCompleteName(trade)), toast());
+        assertFalse(trade.isFinishing());
+
+        otherTeam.setTeamMoney(difference);
+        double money = dataContainer.player.money;
+        click(trade, R.id.validateTradeButton);
+        assertEquals(trade.getString(R.string.trade_success, wanted.name), toast());
+        assertEquals(money + difference, dataContainer.player.money, 0.001);
+        assertEquals(0.0, otherTeam.getTeamMoney(), 0.001);
+        assertTrue(dataContainer.player.getListAchievementsToUnlock().contains(trade.getString(R.string.achievement_deal_maker)));
+
+        Season saved = restart().getSeasonByIndex(0);
+        assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(wanted.id));
+        assertNull(saved.getTeamById(myTeam.id).getBasketPlayerById(star.id));
+        assertNotNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id));
+        assertNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(wanted.id));
+    }
+}
