@@ -202,6 +202,11 @@ public class GameScoreActivity extends BaseballActivity
 
         // Only the presence of the multiplayer extra matters; its value is never read.
         isMulti = getIntent().getExtras() != null && getIntent().hasExtra(INTENT_MULTIPLAYER);
+    }
+
+    @Override protected void onStart()
+    {
+        super.onStart();
 
         bus.registerToBus(this);
     }
