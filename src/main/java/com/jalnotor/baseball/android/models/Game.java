@@ -78,8 +78,11 @@ public class Game {
         BasketballPlayer shooter = getShooter();
         BasketballPlayer defender = getDefender();
         // This is charged before any outcome, so even a steal costs 5 seconds plus the 11 seconds
-        // of startNextTurn.
+        // of startNextTurn. When these seconds end the game, the possession is not played.
         addSecondsPlayed(5);
+        if (this.isFinished) {
+            return resultAction;
+        }
         // About 15% of actions first try a steal and then a foul. Only when both fail does the
         // normal shot follow.
         if (Math.random() < 0.15d) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -96,6 +97,27 @@ public class SeasonTest {
         for (BasketballPlayer player : game.getHomeTeam().listPlayers.subList(0, 10)) {
             assertEquals(1, player.seasonGamesPlayed);
         }
+    }
+
+    @Test
+    public void noPossessionIsPlayedOnceTheClockEndsTheGame() throws Exception {
+        Game game = new Game(season.listTeams.get(0), season.listTeams.get(1));
+        setField(game, "currentQuarter", 4);
+        setField(game, "secondsPlayed", 719);
+        game.homeTeamScore = 80;
+        game.visitorTeamScore = 78;
+
+        assertEquals("", game.playNextAction());
+        assertTrue(game.isFinished());
+        assertEquals(80, game.homeTeamScore);
+        assertEquals(78, game.visitorTeamScore);
+        assertEquals(game.getHomeTeam(), game.getWinnerTeam());
+    }
+
+    private static void setField(Object object, String name, int value) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(object, value);
     }
 
     private static int totalPoints(Game game, Team team) {
