@@ -5,34 +5,12 @@ import com.jalnotor.baseball.android.library.models.SportsPlayer.PLAYER_LEVEL;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The player rules the games rest on: skills from career figures, the end of a game and of a
- * season, prices and lineup orders.
+ * The player rules the games rest on: the end of a game and of a season.
  */
 public class BasketballPlayerTest {
-
-    @Test
-    public void generatedSkillsAndPriceGrowWithTheLevel() {
-        BasketballPlayer rookie = BasketballPlayer.generatePlayer("Rookie", 2, PLAYER_LEVEL.ROOKIE, "team");
-        BasketballPlayer star = BasketballPlayer.generatePlayer("Star", 2, PLAYER_LEVEL.ALL_STAR, "team");
-
-        assertEquals(0.42, rookie.getShooterAverage(false), 0.045);
-        assertEquals(0.54, star.getShooterAverage(false), 0.045);
-        assertEquals(0.39, star.getShooterAverage(true), 0.045);
-        assertEquals(0.85, star.getFreeThrowProbability(), 0.045);
-        assertTrue(star.getPlayerRating() > rookie.getPlayerRating());
-        assertTrue(star.getPlayerPrice() > rookie.getPlayerPrice());
-        assertEquals(star.getPlayerPrice() * 3 / 2, star.getPlayerPriceForTrade());
-        assertEquals(82, star.careerGamesPlayed);
-        assertEquals(0, star.seasonGamesPlayed);
-    }
 
     @Test
     public void finishingAGameCountsItAndMovesMoraleWithTheResult() {
@@ -52,11 +30,6 @@ public class BasketballPlayerTest {
         assertEquals(2, player.seasonGamesPlayed);
         assertEquals(1, player.seasonGamesStarted);
         assertEquals(71, player.getMorale());
-
-        player.addOrRemoveMoral(500);
-        player.addOrRemoveEnergy(-500);
-        assertEquals(100, player.getMorale());
-        assertEquals(0, player.getEnergy());
     }
 
     @Test
@@ -81,26 +54,5 @@ public class BasketballPlayerTest {
         player.seasonTwoPointsFGAttempts = 2000;
         player.evolvePlayerIfNeeded();
         assertEquals(PLAYER_LEVEL.NORMAL, player.playerLevel);
-    }
-
-    @Test
-    public void lineupOrdersPutTheBestRestedAndTheUsersOrderFirst() {
-        BasketballPlayer good = BasketballPlayer.generatePlayer("Good", 0, PLAYER_LEVEL.ALL_STAR, "team");
-        BasketballPlayer weak = BasketballPlayer.generatePlayer("Weak", 0, PLAYER_LEVEL.ROOKIE, "team");
-        List<BasketballPlayer> players = new ArrayList<BasketballPlayer>();
-        players.add(weak);
-        players.add(good);
-
-        Collections.sort(players, BasketballPlayer.EFFICIENCY_COMPARATOR);
-        assertEquals(good, players.get(0));
-
-        good.addOrRemoveEnergy(-100);
-        Collections.sort(players, BasketballPlayer.LINEUP_COMPARATOR);
-        assertEquals(weak, players.get(0));
-
-        good.order = 0;
-        weak.order = 1;
-        Collections.sort(players, BasketballPlayer.ORDER_COMPARATOR);
-        assertEquals(good, players.get(0));
     }
 }

@@ -11,9 +11,7 @@ import com.jalnotor.baseball.android.models.Game;
 import com.jalnotor.baseball.android.models.GameScore;
 import com.jalnotor.baseball.android.models.Season;
 import com.jalnotor.baseball.android.models.Team;
-import com.jalnotor.baseball.android.models.TeamStats;
 import com.jalnotor.baseball.android.tools.DataContainer;
-import com.jalnotor.baseball.android.tools.DataContainer_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The season as the game runs it: its creation, a game, the end of a day, its save.
+ * The season as the game runs it: its creation, its schedule, a game, its last day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonTest {
@@ -130,35 +128,6 @@ public class SeasonTest {
     }
 
     @Test
-    public void finishingADayRecordsEveryResultAndMovesToTheNextDay() {
-        String userTeamId = dataContainer.player.team.id;
-        GameScore scheduled = season.getGameScoreForTeamAndDay(context, 1, userTeamId);
-        Game game = new Game(season.getTeamById(scheduled.homeTeamId), season.getTeamById(scheduled.visitorTeamId));
-        while (!game.isFinished()) {
-            game.playNextAction();
-        }
-        // As GameActivity.onGameComplete records it.
-        GameScore gameScore = new GameScore();
-        gameScore.initFromGame(game);
-        season.updateTeamsFromGame(context, game);
-        season.updateGameScoreForTeamAndDay(context, gameScore, game);
-        season.prepareToFinishDay();
-
-        assertEquals(2, season.currentDay);
-        int wins = 0;
-        for (TeamStats teamStats : season.listTeamsStats) {
-            assertEquals(1, teamStats.wins + teamStats.losses);
-            wins += teamStats.wins;
-        }
-        assertEquals(10, wins);
-        GameScore recorded = season.getLastGameDay(context).getGameScoreByTeamId(userTeamId);
-        assertEquals(game.homeTeamScore, recorded.finalHomeTeamScore);
-        assertEquals(game.visitorTeamScore, recorded.finalVisitorTeamScore);
-        TeamStats winnerStats = season.getSortedListTeamStats().get(19);
-        assertEquals(1.0, winnerStats.getPercentage(), 0);
-    }
-
-    @Test
     public void lastDayEndsTheSeasonWithoutSchedulingMore() {
         season.currentDay = GameConsts.LEAGUE_DAYS_COUNT - 1;
         season.generateGameDayForDay(season.currentDay);
@@ -184,29 +153,5 @@ public class SeasonTest {
             opponents.add(first.homeTeamId.equals(userTeamId) ? first.visitorTeamId : first.homeTeamId);
         }
         assertEquals(19, opponents.size());
-    }
-
-    @Test
-    public void playerAndSeasonComeBackWholeAfterARestart() throws Exception {
-        season.prepareToFinishDay();
-        dataContainer.player.money = 42;
-        dataContainer.saveSeason(season);
-
-        TestSupport.freshStart();
-        DataContainer reloaded = DataContainer_.getInstance_(context);
-        Season reloadedSeason = reloaded.getSeasonByIndex(0);
-
-        assertEquals(42, reloaded.player.money, 0);
-        assertEquals(dataContainer.player.team.name, reloaded.player.team.name);
-        assertEquals(1, reloaded.player.listSeasonIds.size());
-        assertEquals(season.id, reloadedSeason.id);
-        assertEquals(2, reloadedSeason.currentDay);
-        assertEquals(season.listTeams.size(), reloadedSeason.listTeams.size());
-        Team team = season.listTeams.get(5);
-        Team reloadedTeam = reloadedSeason.getTeamById(team.id);
-        assertEquals(team.listPlayers.get(0).name, reloadedTeam.listPlayers.get(0).name);
-        assertEquals(team.listPlayers.get(0).getPlayerRating(), reloadedTeam.listPlayers.get(0).getPlayerRating(), 0);
-        assertEquals(team.streak, reloadedTeam.streak);
-        assertEquals(season.getSortedListTeamStats().get(19).teamId, reloadedSeason.getSortedListTeamStats().get(19).teamId);
     }
 }

@@ -1,10 +1,9 @@
-package com.jalnotor.baseball.android.jobs4;
+package com.jalnotor.baseball.android.game;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -43,6 +42,8 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.List;
 
+import static com.jalnotor.baseball.android.Screens.idle;
+import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,10 +72,6 @@ public class LiveGameTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the game's timer tick for real, then runs what the ticks posted. */
     private static void ticks(int count) throws InterruptedException {
         Thread.sleep(count * 500L + 150L);
@@ -87,10 +84,6 @@ public class LiveGameTest {
             Thread.sleep(50);
             idle();
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android;
+package com.jalnotor.baseball.android.start;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.activities.InitActivity_;
 import com.jalnotor.baseball.android.activities.MainActivity_;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
@@ -34,7 +37,8 @@ public class StartScreenTest {
         TestSupport.freshStart();
         Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        assertEquals(InitActivity_.class.getName(), next.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(InitActivity_.class, next).setup().get();
 
         View screen = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android.jobs5;
+package com.jalnotor.baseball.android.team;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.jalnotor.baseball.android.jobs5.Screens.*;
+import static com.jalnotor.baseball.android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

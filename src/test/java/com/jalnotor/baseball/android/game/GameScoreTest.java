@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android.jobs4;
+package com.jalnotor.baseball.android.game;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +43,6 @@ public class GameScoreTest {
     public void setUp() throws Exception {
         TestSupport.freshStart();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private ActivityController<GameScoreActivity_> open(String json) {

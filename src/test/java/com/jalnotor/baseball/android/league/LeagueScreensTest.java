@@ -1,10 +1,9 @@
-package com.jalnotor.baseball.android.jobs6;
+package com.jalnotor.baseball.android.league;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +43,8 @@ import java.util.function.ToDoubleFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.jalnotor.baseball.android.Screens.idle;
+import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +65,6 @@ public class LeagueScreensTest {
         TestSupport.freshStart();
         dataContainer = TestSupport.newGame(RuntimeEnvironment.getApplication());
         season = dataContainer.getSeasonByIndex(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent tap(Activity activity, int id) {

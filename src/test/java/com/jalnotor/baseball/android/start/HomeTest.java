@@ -1,8 +1,7 @@
-package com.jalnotor.baseball.android.jobs4;
+package com.jalnotor.baseball.android.start;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.jalnotor.baseball.android.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class HomeTest {
 
     private MainActivity_ home() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -96,12 +96,12 @@ public class HomeTest {
         for (int position = 0; position < pages.length; position++) {
             ListView drawer = main.findViewById(R.id.drawerList);
             shadowOf(drawer).performItemClick(position);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
             assertEquals(pages[position], page.getClass());
             assertEquals(View.GONE, main.findViewById(R.id.homeLayout).getVisibility());
             main.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(View.VISIBLE, main.findViewById(R.id.homeLayout).getVisibility());
         }
     }

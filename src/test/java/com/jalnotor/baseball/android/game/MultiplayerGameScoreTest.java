@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android.jobs6;
+package com.jalnotor.baseball.android.game;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.jalnotor.baseball.android.Screens.idle;
+import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,14 +65,6 @@ public class MultiplayerGameScoreTest {
     @Subscribe
     public void onLeaderboardUpdate(UpdateLeaderboardEvent event) {
         leaderboardUpdate = event;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(GameScoreActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The game score a player joining a multiplayer game opens: no score known yet. */

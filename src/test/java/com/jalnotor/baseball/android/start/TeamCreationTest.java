@@ -1,9 +1,8 @@
-package com.jalnotor.baseball.android.jobs4;
+package com.jalnotor.baseball.android.start;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import static com.jalnotor.baseball.android.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,19 +58,19 @@ public class TeamCreationTest {
 
     private void pick(int id, int position) {
         ((Spinner) init.findViewById(id)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void clickNext() {
         ArrayList<View> buttons = new ArrayList<View>();
         init.getWindow().getDecorView().findViewsWithText(buttons, init.getString(R.string.button_next), View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void create() {
         init.findViewById(R.id.create_team_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private int page() {

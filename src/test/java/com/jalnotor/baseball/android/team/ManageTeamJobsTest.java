@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android.jobs5;
+package com.jalnotor.baseball.android.team;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-import static com.jalnotor.baseball.android.jobs5.Screens.*;
+import static com.jalnotor.baseball.android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package com.jalnotor.baseball.android.jobs5;
+package com.jalnotor.baseball.android;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnotor.baseball.android.TestSupport;
 import com.jalnotor.baseball.android.tools.DataContainer;
 import com.jalnotor.baseball.android.tools.DataContainer_;
 
@@ -22,62 +21,66 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of the team management do on the screens: follow a screen to the next one, tap,
+ * What the tests do on the screens: follow a screen to the next one, tap,
  * read texts and toasts.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the given one started, launched as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return launch(expected, intent);
     }
 
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    static void menu(Activity activity, int id) {
+    public static void menu(Activity activity, int id) {
         shadowOf(activity).clickMenuItem(id);
         idle();
     }
 
     /** Taps the button of the dialog shown last. */
-    static void clickInDialog(int id) {
+    public static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String toast() {
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lays a grid out on a screen-sized frame, so that its rows exist as views. */
-    static View gridRow(RecyclerView grid, int position) {
+    public static View gridRow(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
@@ -85,7 +88,7 @@ final class Screens {
     }
 
     /** The application started again: its data read back from what was saved. */
-    static DataContainer restart() throws Exception {
+    public static DataContainer restart() throws Exception {
         TestSupport.freshStart();
         return DataContainer_.getInstance_(app());
     }
