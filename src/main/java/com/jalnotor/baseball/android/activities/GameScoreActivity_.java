@@ -1,11 +1,8 @@
 package com.jalnotor.baseball.android.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.util.ArrayMap;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,8 +24,6 @@ import com.jalnotor.helpers.android.Tuple;
 import com.squareup.otto.Subscribe;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -68,10 +63,6 @@ public final class GameScoreActivity_
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) this.findViewById(id));
-    }
-
-    public static GameScoreActivity_.IntentBuilder_ intent(Context context) {
-        return new GameScoreActivity_.IntentBuilder_(context);
     }
 
     @Override
@@ -286,24 +277,5 @@ public final class GameScoreActivity_
                 GameScoreActivity_.super.stopLoading();
             }
         });
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<GameScoreActivity_.IntentBuilder_>
-    {
-
-        public IntentBuilder_(Context context) {
-            super(context, GameScoreActivity_.class);
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
-            } else {
-                context.startActivity(intent, lastOptions);
-            }
-            return new PostActivityStarter(context);
-        }
     }
 }

@@ -1,17 +1,12 @@
 package com.jalnotor.baseball.android.activities;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.events.EventBusManager_;
 import com.jalnotor.baseball.android.tools.DataContainer_;
 
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -49,10 +44,6 @@ public final class MainActivity_
         return ((T) this.findViewById(id));
     }
 
-    public static MainActivity_.IntentBuilder_ intent(Context context) {
-        return new MainActivity_.IntentBuilder_(context);
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.drawerLayout = hasViews.internalFindViewById(R.id.drawerLayout);
@@ -88,24 +79,5 @@ public final class MainActivity_
             });
         }
         afterViews();
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<MainActivity_.IntentBuilder_>
-    {
-
-        public IntentBuilder_(Context context) {
-            super(context, MainActivity_.class);
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            if (context instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
-            } else {
-                context.startActivity(intent, lastOptions);
-            }
-            return new PostActivityStarter(context);
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.tools.DataContainer_;
 
-import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -63,10 +62,6 @@ public final class PlayerDetailsBasketFragment_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static PlayerDetailsBasketFragment_.FragmentBuilder_ builder() {
-        return new PlayerDetailsBasketFragment_.FragmentBuilder_();
-    }
-
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.scrollView = hasViews.internalFindViewById(R.id.scrollView);
@@ -101,17 +96,5 @@ public final class PlayerDetailsBasketFragment_
             });
         }
         afterViews();
-    }
-
-    public static class FragmentBuilder_
-        extends FragmentBuilder<PlayerDetailsBasketFragment_.FragmentBuilder_, PlayerDetailsBasketFragment>
-    {
-
-        @Override
-        public PlayerDetailsBasketFragment build() {
-            PlayerDetailsBasketFragment_ fragment_ = new PlayerDetailsBasketFragment_();
-            fragment_.setArguments(args);
-            return fragment_;
-        }
     }
 }

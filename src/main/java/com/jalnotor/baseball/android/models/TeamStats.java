@@ -8,8 +8,6 @@ public class TeamStats {
     public String teamId;
     public int wins;
     public int losses;
-    public int pointsScored;
-    public int pointsAllowed;
 
     public TeamStats(String teamId) {
         this.teamId = teamId;
@@ -29,7 +27,5 @@ public class TeamStats {
         } else {
             losses++;
         }
-        pointsScored += scored;
-        pointsAllowed += allowed;
     }
 }

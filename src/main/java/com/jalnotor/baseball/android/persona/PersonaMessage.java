@@ -6,7 +6,6 @@ package com.jalnotor.baseball.android.persona;
 public class PersonaMessage {
 
     public String message;
-    public long timestamp = System.currentTimeMillis();
 
     public PersonaMessage(String message) {
         this.message = message;

@@ -4,55 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.view.View;
 
 import com.jalnotor.baseball.android.events.EventBusManager_;
 import com.jalnotor.baseball.android.tools.DataContainer_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class StadiumActivity_
     extends StadiumActivity
-    implements HasViews, OnViewChangedListener
 {
-
-    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.dataContainer = DataContainer_.getInstance_(this);
         this.bus = EventBusManager_.getInstance_(this);
     }
 
-    @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public <T extends View> T internalFindViewById(int id) {
-        return ((T) this.findViewById(id));
-    }
-
     public static StadiumActivity_.IntentBuilder_ intent(Context context) {
         return new StadiumActivity_.IntentBuilder_(context);
-    }
-
-    @Override
-    public void onViewChanged(HasViews hasViews) {
     }
 
     public static class IntentBuilder_
