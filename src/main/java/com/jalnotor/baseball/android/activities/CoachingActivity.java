@@ -30,7 +30,7 @@ public class CoachingActivity extends BaseballActivity {
         coachingStylesList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
                 getResources().getStringArray(R.array.coaching_styles)));
         coachingStylesList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        coachingStylesList.setItemChecked(dataContainer.player.team.getCoachingStyle().ordinal(), true);
+        coachingStylesList.setItemChecked(dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id).getCoachingStyle().ordinal(), true);
         coachingStylesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

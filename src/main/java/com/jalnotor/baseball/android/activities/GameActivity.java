@@ -415,11 +415,15 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
             season.updateTeamsFromGame(this, dataContainer.currentGame);
             season.updateGameScoreForTeamAndDay(this, gameScore, dataContainer.currentGame);
             // Every single-player game pays 1, and a win by the player's team adds 2 more, so a
-            // win totals 3.
-            dataContainer.player.money += 1d;
+            // win totals 3. The game score screen shows what was earned.
+            double money = 1d;
             if (dataContainer.currentGame != null && dataContainer.currentGame.getWinnerTeam() != null && dataContainer.currentGame.getWinnerTeam().id.equals(dataContainer.player.team.id)) {
-                dataContainer.player.money += 2d;
+                money += 2d;
             }
+            dataContainer.player.money += money;
+            intent.putExtra(GameScoreActivity.INTENT_MONEY, money);
+            // The minor team plays along, with the home advantage when the user's team is at home.
+            dataContainer.player.getMinorTeam().handleMinorTeam(dataContainer.currentGame.getHomeTeam().id.equals(dataContainer.player.team.id));
             season.prepareToFinishDay();
 
             dataContainer.saveSeason(season);

@@ -101,6 +101,17 @@ public class MainActivity extends BaseballActivity {
     }
 
     /**
+     * The daily bonus is checked each time the home comes back, its first showing included.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (dataContainer.player != null) {
+            dailyBonusCard.displayBonus(dataContainer.player.team);
+        }
+    }
+
+    /**
      * Once the team is created, the rest of its roster and its minor team are made and the first
      * season starts. Leaving the team creation leaves the application.
      */
@@ -126,7 +137,6 @@ public class MainActivity extends BaseballActivity {
         homeLayout.setVisibility(View.VISIBLE);
         setActionbarTitle(player.team.getTeamCompleteName(this));
         initTeamColorActionbar(player.team.color);
-        dailyBonusCard.displayBonus(player.team);
     }
 
     private void openDrawerPage(int position) {

@@ -91,7 +91,7 @@ public class Team implements Serializable {
     }
 
     public List<BasketballPlayer> getPlayersOnExtendedBench() {
-        return listPlayers.subList(5, listPlayers.size() - 1);
+        return listPlayers.subList(5, listPlayers.size());
     }
 
     public BaseballBatter getBatterById(String id) {

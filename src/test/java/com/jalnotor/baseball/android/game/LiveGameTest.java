@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.activities.CoachingActivity_;
 import com.jalnotor.baseball.android.activities.GameActivity_;
 import com.jalnotor.baseball.android.activities.GameScoreActivity;
 import com.jalnotor.baseball.android.activities.GameScoreActivity_;
@@ -43,6 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.List;
 
 import static com.jalnotor.baseball.android.Screens.idle;
+import static com.jalnotor.baseball.android.Screens.launch;
 import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,7 +187,7 @@ public class LiveGameTest {
         assertEquals(onCourt.getPosition(), incoming.getPosition());
         assertTrue(team.getPlayersOnExtendedBench().contains(incoming));
         Spinner bench = replace.findViewById(R.id.suggestionsSpinner);
-        assertEquals(team.getPlayersOnExtendedBench().size(), bench.getCount());
+        assertEquals(players.size() - 5, bench.getCount());
         card.performClick();
         idle();
         assertSame(incoming, team.listPlayers.get(0));
@@ -197,6 +200,8 @@ public class LiveGameTest {
         assertEquals(Player.COACHING_STYLES.LONG_RANGE, game.getPlayerTeam(dataContainer.player.team).getCoachingStyle());
         assertFalse(timeout.isShowing());
         assertFalse(game.isInTimeout);
+        assertEquals(Player.COACHING_STYLES.LONG_RANGE.ordinal(), launch(CoachingActivity_.class, null)
+                .<ListView>findViewById(R.id.coachingStylesList).getCheckedItemPosition());
 
         for (int i = 0; i < 5; i++) {
             game.onTimeoutCalled(team);
@@ -237,6 +242,7 @@ public class LiveGameTest {
 
         boolean won = game.getWinnerTeam().id.equals(dataContainer.player.team.id);
         assertEquals(money + (won ? 3 : 1), dataContainer.player.money, 0.001);
+        assertEquals(won ? "+3 M$" : "+1 M$", text(launch(GameScoreActivity_.class, next), R.id.earnedMoneyLabel));
         assertTrue(dataContainer.player.timestampForNextMatch >= now + 90000);
         assertNull(dataContainer.getCurrentGameFromPrefsOrInstance());
 
@@ -245,6 +251,7 @@ public class LiveGameTest {
         Season season = saved.getSeasonByIndex(0);
         assertEquals(2, season.currentDay);
         assertEquals(dataContainer.player.money, saved.player.money, 0.001);
+        assertEquals(1, saved.player.getMinorTeam().getWins() + saved.player.getMinorTeam().getLoses());
         int games = 0;
         for (TeamStats stats : season.listTeamsStats) {
             games += stats.wins + stats.losses;

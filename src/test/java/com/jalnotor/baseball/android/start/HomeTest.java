@@ -29,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalnotor.baseball.android.Screens.idle;
+import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,16 @@ public class HomeTest {
         assertEquals("Next bonus in 23h59", ((TextView) main.findViewById(R.id.bonusLabel)).getText().toString());
         home();
         assertEquals(money + 7, dataContainer.player.money, 0.001);
+        // Shown an hour after the bonus, then back to the home a day later: the bonus once more.
+        dataContainer.player.lastDailyBonus -= 3600 * 1000L;
+        ActivityController<MainActivity_> back = Robolectric.buildActivity(MainActivity_.class).setup();
+        idle();
+        assertEquals("Next bonus in 22h59", text(back.get(), R.id.bonusLabel));
+        dataContainer.player.lastDailyBonus -= 24 * 3600 * 1000L;
+        back.pause().resume();
+        idle();
+        assertEquals(money + 14, dataContainer.player.money, 0.001);
+        assertEquals("Next bonus in 23h59", text(back.get(), R.id.bonusLabel));
 
         dataContainer.player.timestampForNextMatch = System.currentTimeMillis() + 60000;
         main.findViewById(R.id.playButton).performClick();
