@@ -369,8 +369,9 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
         scoreHomeTeamScore.setText(String.format("%d", currentGame.homeTeamScore));
         scoreVisitorTeamScore.setText(String.format("%d", currentGame.visitorTeamScore));
 
-        // This runs on the UI thread, so onGameComplete and its startActivity run there too.
-        if (currentGame.isFinished()) {
+        // This runs on the UI thread, so onGameComplete and its startActivity run there too. Ticks
+        // that came before the screen ran the first one find it finishing and close nothing again.
+        if (currentGame.isFinished() && !isFinishing()) {
             UIHelper.toast(this, "Game complete");
             onGameComplete();
         }

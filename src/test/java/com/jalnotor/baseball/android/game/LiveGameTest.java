@@ -231,6 +231,8 @@ public class LiveGameTest {
         double money = dataContainer.player.money;
         long now = System.currentTimeMillis();
         controller.resume();
+        // Two ticks end the finished game before the screen runs either: it closes once.
+        ticks(2);
         tickUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
