@@ -87,8 +87,11 @@ public class MainActivity extends BaseballActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                int count = getSupportFragmentManager().getBackStackEntryCount();
+                if (count == 0) {
                     showHome();
+                } else {
+                    setActionbarTitle(getSupportFragmentManager().getBackStackEntryAt(count - 1).getName());
                 }
             }
         });
@@ -132,7 +135,8 @@ public class MainActivity extends BaseballActivity {
     private void openDrawerPage(int position) {
         Fragment page = position == 0 ? LeagueStatsFragment_.builder().build() : LeaderboardsFragment_.builder().build();
         homeLayout.setVisibility(View.GONE);
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, page).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, page)
+                .addToBackStack(getResources().getStringArray(R.array.drawer_items)[position]).commit();
         drawerLayout.closeDrawers();
     }
 

@@ -87,15 +87,15 @@ public final class BasketPieChart_
         return view;
     }
 
-    /**
-     * Fired once the layout is inflated. A listener is attached only when its label exists in the
-     * layout.
-     */
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) this.findViewById(id));
     }
 
+    /**
+     * Fired once the layout is inflated. A listener is attached only when its label exists in the
+     * layout.
+     */
     @Override
     public void onViewChanged(HasViews hasViews) {
         statsLabel = ((TextView) hasViews.internalFindViewById(R.id.statsLabel));

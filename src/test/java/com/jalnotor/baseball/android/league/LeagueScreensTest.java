@@ -2,13 +2,16 @@ package com.jalnotor.baseball.android.league;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 /**
  * League stats, rankings, team ranking, team details and leaderboards, reached from the home's
@@ -157,12 +162,14 @@ public class LeagueScreensTest {
         playFirstDay();
         MainActivity main = openDrawerPage(0);
         Intent intent = tap(main, 0x7f10022a);
-        ListView list = Robolectric.buildActivity(TeamRankingActivity_.class, intent).setup().get().findViewById(R.id.teamRankingList);
+        Activity ranking = Robolectric.buildActivity(TeamRankingActivity_.class, intent).setup().get();
+        ListView list = ranking.findViewById(R.id.teamRankingList);
 
         assertEquals(20, list.getAdapter().getCount());
         Team user = season.listTeams.get(0);
         TeamStats userStats = season.listTeamsStats.get(0);
         String userRecord = null;
+        int userRow = -1;
         double previous = 1;
         for (int i = 0; i < 20; i++) {
             String row = (String) list.getAdapter().getItem(i);
@@ -174,12 +181,17 @@ public class LeagueScreensTest {
             previous = percentage;
             if (matcher.group(1).trim().equals(user.getTeamCompleteName(main))) {
                 userRecord = matcher.group(2) + "-" + matcher.group(3);
+                userRow = i;
             }
         }
         assertEquals(userStats.wins + "-" + userStats.losses, userRecord);
+        // A row opens that team's details, the user's own team too.
+        shadowOf(list).performItemClick(userRow);
+        assertEquals(user.id, shadowOf(ranking).getNextStartedActivity().getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
     }
 
     @Test
+    @GraphicsMode(NATIVE)
     public void teamDetailsShowTheTeamItsNextAndLastGame() {
         playFirstDay();
         TeamDetailsActivity details = openTeamDetails(R.id.best_team_layout);
@@ -195,6 +207,12 @@ public class LeagueScreensTest {
             bestPoints = Math.max(bestPoints, player.getSeasonPtsPerGame());
         }
         assertEquals(String.format("%.1f", bestPoints), stats.get(5));
+        // The points, rebounds and assists icons are coloured shapes that show on the light page.
+        for (int card = 1; card < 4; card++) {
+            ImageView icon = ((ViewGroup) details.findViewById(R.id.teamStatsView)).getChildAt(card).findViewById(R.id.statsImage);
+            Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+            assertTrue(Color.luminance(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) < 0.5f);
+        }
 
         GameScore next = season.getGameScoreForTeamAndDay(details, 2, team.id);
         assertEquals(season.getTeamById(next.homeTeamId).getTeamCompleteName(details), text(details, R.id.nextMatchHomeTeamName));
@@ -276,5 +294,18 @@ public class LeagueScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.offlineLayout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.leaderboardsRecyclerview).getVisibility());
         assertEquals(children, contentFrame.getChildCount());
+        String[] ids = main.getResources().getStringArray(R.array.leaderboards_ids);
+        assertEquals("Multiplayer games", main.getResources().getStringArray(R.array.leaderboards_names)[
+                Arrays.asList(ids).indexOf(main.getString(R.string.leaderboard_multiplayer_games__most_points))]);
+
+        // Each drawer page has its own title, also when the back key returns to it.
+        ListView drawer = main.findViewById(R.id.drawerList);
+        shadowOf(drawer).performItemClick(0);
+        idle();
+        assertEquals("League", main.getSupportActionBar().getTitle());
+        shadowOf(drawer).performItemClick(1);
+        main.onBackPressed();
+        idle();
+        assertEquals("League", main.getSupportActionBar().getTitle());
     }
 }

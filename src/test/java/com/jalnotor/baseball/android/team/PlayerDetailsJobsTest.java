@@ -206,4 +206,20 @@ public class PlayerDetailsJobsTest {
         assertNotNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id));
         assertNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(wanted.id));
     }
+
+    /** Player details, field details and coaching staff open with their white action bar on colour. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theDetailsAndStaffPagesOpenWithAReadableActionBar() {
+        Intent field = new Intent().putExtra("INTENT_TEAM_ID", myTeam.id).putExtra("INTENT_POSITION", 0)
+                .putExtra("INTENT_BATTER_ID", myTeam.listPlayers.get(0).id);
+        for (Activity page : new Activity[]{details(myTeam, 3), launch(com.jalnotor.baseball.android.activities.FieldDetailsActivity_.class, field),
+                launch(com.jalnotor.baseball.android.activities.CoachingStaffActivity_.class, null)}) {
+            View screen = page.getWindow().getDecorView();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            screen.draw(new android.graphics.Canvas(bitmap));
+            // The middle of the bar, between its title and its menu.
+            assertTrue(page.getLocalClassName(), android.graphics.Color.luminance(bitmap.getPixel(screen.getWidth() / 2, 28)) < 0.5f);
+        }
+    }
 }
