@@ -56,6 +56,7 @@ public class FieldDetailsActivity extends BaseballActivity implements Listenable
     ListenableScrollView scrollView;
 
     private BasketballPlayer selectedPlayer;
+    private BasketballPlayer[] spinnerPlayers;
     private Team team;
     private int position;
 
@@ -92,9 +93,7 @@ public class FieldDetailsActivity extends BaseballActivity implements Listenable
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_validate && suggestionsSpinner.getSelectedItem() != null) {
-            String playerName = suggestionsSpinner.getSelectedItem().toString();
-            BasketballPlayer replacement = team.getBasketPlayerByName(playerName);
-            validatePlayer(replacement);
+            validatePlayer(spinnerPlayers[suggestionsSpinner.getSelectedItemPosition()]);
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -158,11 +157,13 @@ public class FieldDetailsActivity extends BaseballActivity implements Listenable
 
         int i = 0;
         String[] suggestions = new String[size];
+        spinnerPlayers = new BasketballPlayer[size];
         String[] positions = getResources().getStringArray(R.array.player_positions_acronyms);
         for (BasketballPlayer player : team.listPlayers) {
             if (!player.id.equals(selectedPlayer.id) && (firstSuggestedPlayer == null || !firstSuggestedPlayer.id.equals(player.id))
                     && (secondSuggestedPlayer == null || !secondSuggestedPlayer.id.equals(player.id))) {
                 suggestions[i] = getString(R.string.dash_separator, player.name, positions[player.getPosition()]);
+                spinnerPlayers[i] = player;
                 i++;
             }
         }

@@ -90,7 +90,11 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
         if (lineupHeader == null)//Phone
         {
             lineupHeader = BasketLineupCourt_.build(this);
-            PlayersLineupAdapter.isExtendedMode(this);
+            if (PlayersLineupAdapter.isExtendedMode(this))
+            {
+                lineupHeader.findViewById(R.id.seasonFG).setVisibility(View.VISIBLE);
+                lineupHeader.findViewById(R.id.seasonFGA).setVisibility(View.VISIBLE);
+            }
 
             playersListview.addHeaderView(lineupHeader);
         }
@@ -361,6 +365,7 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
 
             dataContainer.player.money -= price;
             dataContainer.saveSeasonInBackground(currentSeason);
+            adapter.notifyDataSetChanged();
 
             UIHelper.toast(this, getString(R.string.training_complete));
         }

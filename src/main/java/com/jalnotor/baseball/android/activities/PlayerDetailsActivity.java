@@ -326,18 +326,18 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
         Season season = dataContainer.getSeasonByIndex(0);
 
         if (season != null) {
-            // The in-memory name always changes. The season copy is updated and saved only when
-            // the player belongs to the user's team.
+            // Both copies of the user's team are renamed when the player is in it; a minor-team
+            // player is only in the minor team, which is saved with the season.
             BasketballPlayer playerFromPlayerTeam = dataContainer.player.team.getBasketPlayerById(this.selectedPlayer.id);
             if (playerFromPlayerTeam != null) {
                 playerFromPlayerTeam.name = formattedName;
                 season.getTeamById(this.selectedTeam.id).getBasketPlayerById(this.selectedPlayer.id).name = formattedName;
-
-                dataContainer.saveSeasonInBackground(season);
-
-                // Rebuild the UI so that the title and the fragment show the new name.
-                this.inflatePlayerUi();
             }
+
+            dataContainer.saveSeasonInBackground(season);
+
+            // Rebuild the UI so that the title and the fragment show the new name.
+            this.inflatePlayerUi();
         }
     }
 
@@ -350,8 +350,9 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
         } else {
             // The player is moved rather than copied, so it sits in exactly one of the two lists.
             selectedTeam.listPlayers.remove(selectedPlayer);
+            dataContainer.player.team.releasePlayer(dataContainer.player.team.getBasketPlayerById(selectedPlayer.id));
             this.dataContainer.player.getMinorTeam().getListAllPlayers().add(selectedPlayer);
-            this.dataContainer.savePlayer();
+            this.dataContainer.saveSeasonInBackground();
             // Rebuilds the menu so that onPrepareOptionsMenu swaps the add and remove items.
             this.supportInvalidateOptionsMenu();
             UIHelper.toast(this, getString(R.string.minor_team_add_success, selectedPlayer.name));
@@ -362,8 +363,9 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
     void onRemoveFromMinorTeam() {
         // The reverse move has no size limit.
         selectedTeam.listPlayers.add(selectedPlayer);
+        dataContainer.player.team.listPlayers.add(selectedPlayer);
         this.dataContainer.player.getMinorTeam().getListAllPlayers().remove(selectedPlayer);
-        this.dataContainer.savePlayer();
+        this.dataContainer.saveSeasonInBackground();
         this.supportInvalidateOptionsMenu();
         UIHelper.toast(this, getString(R.string.minor_team_remove_success, selectedPlayer.name));
     }
@@ -403,9 +405,10 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
 
     private void releasePlayer(int bonus) {
         // The player is released from both the user's team and its copy in the season so the two
-        // stay consistent.
+        // stay consistent, and from the minor team when he is there.
         dataContainer.player.team.releasePlayer(dataContainer.player.team.getBasketPlayerById(selectedPlayer.id));
         this.dataContainer.getSeasonByIndex(0).getTeamById(this.dataContainer.player.team.id).releasePlayer(selectedPlayer);
+        dataContainer.player.getMinorTeam().getListAllPlayers().remove(selectedPlayer);
 
         dataContainer.player.money += bonus;
         dataContainer.saveSeasonInBackground();

@@ -164,11 +164,8 @@ public class TradeActivity extends BaseballActivity {
     }
 
     private void selectTeamPlayer(int position) {
-        String playerNameWithPrice = (String) offerPlayerSpinner.getAdapter().getItem(position);
-        // Labels read "name - level position (price M$)"; the name is the text up to the first " -
-        // " and is matched by name.
-        playerNameWithPrice = playerNameWithPrice.split(" - ")[0];
-        selectedPlayerToTrade = dataContainer.player.team.getBasketPlayerByName(playerNameWithPrice);
+        // The labels follow the order of the user's team, so a spinner position indexes it.
+        selectedPlayerToTrade = dataContainer.player.team.listPlayers.get(position);
         if (selectedPlayerToTrade != null) {
             updateContractPrice();
         }
@@ -245,9 +242,9 @@ public class TradeActivity extends BaseballActivity {
                     selectedPlayerToTrade.addOrRemoveMoral(-30);
                     selectedPlayerTeam.listPlayers.add(selectedPlayerToTrade);
                     selectedPlayerToTrade.setTeamId(selectedPlayerTeam.id);
-                    // The outgoing player is removed by name from both of the user's team lists.
-                    dataContainer.player.team.removePlayerByName(selectedPlayerToTrade.name);
-                    seasonTeam.removePlayerByName(selectedPlayerToTrade.name);
+                    // The player picked leaves both of the user's team lists (the season's copy by id).
+                    dataContainer.player.team.listPlayers.remove(selectedPlayerToTrade);
+                    seasonTeam.listPlayers.remove(seasonTeam.getBasketPlayerById(selectedPlayerToTrade.id));
                 }
                 // The roster and money changes last only once the season is saved.
                 dataContainer.saveSeason(season);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -132,19 +133,40 @@ public class LineupJobsTest {
         assertEquals(swapped(before, before.get(place), after.get(place)), after);
         assertTrue(text(lineup, COURT[place]).endsWith(myTeam.listPlayers.get(place).name));
 
+        // The last one offered is a namesake of one offered before him: he is the one who comes.
         before = after;
+        BasketballPlayer picked = myTeam.listPlayers.get(myTeam.listPlayers.size() - 1);
+        picked.name = myTeam.listPlayers.get(1).name;
         replaceOnCourt(lineup, 0, false);
         after = ids(myTeam);
-        assertEquals(swapped(before, before.get(0), after.get(0)), after);
+        assertEquals(swapped(before, before.get(0), picked.id), after);
         assertTrue(text(lineup, COURT[0]).endsWith(myTeam.listPlayers.get(0).name));
 
         controller.pause().stop().destroy();
         assertEquals(after, ids(restart().getSeasonByIndex(0).getTeamById(myTeam.id)));
     }
 
+    /** The row a list shows for a player, the list laid out on a screen-sized frame. */
+    private static View shownRow(ListView rows, int index) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.getChildAt(index + 1 - rows.getFirstVisiblePosition());
+    }
+
+    private static int energyBar(ListView rows, int index) {
+        return ((ColorDrawable) shownRow(rows, index).findViewById(R.id.energyIndicator).getBackground()).getColor();
+    }
+
     @Test
     public void theMenuOffersTrainingFreeAgentsAndMinorTeamOnlyWhereAllowed() {
+        BasketballPlayer starter = myTeam.listPlayers.get(4);
+        BasketballPlayer benched = myTeam.listPlayers.get(5);
+        starter.addOrRemoveEnergy(-80);
+        benched.addOrRemoveEnergy(-80);
         LineupActivity_ lineup = lineup(myTeam).get();
+        ListView rows = lineup.findViewById(R.id.playersListview);
+        assertEquals(lineup.getResources().getColor(R.color.energy_low), energyBar(rows, 4));
         Menu menu = shadowOf(lineup).getOptionsMenu();
         assertEquals(3, menu.size());
         menu(lineup, R.id.action_add_player);
@@ -153,10 +175,6 @@ public class LineupJobsTest {
         assertEquals(MinorTeamActivity_.class.getName(), shadowOf(lineup).getNextStartedActivity().getComponent().getClassName());
 
         // Team training: the starting five workout costs 30 M$.
-        BasketballPlayer starter = myTeam.listPlayers.get(4);
-        BasketballPlayer benched = myTeam.listPlayers.get(5);
-        starter.addOrRemoveEnergy(-80);
-        benched.addOrRemoveEnergy(-80);
         dataContainer.player.money = 29;
         menu(lineup, R.id.action_team_training);
         clickInDialog(R.id.trainingValidateButton);
@@ -167,6 +185,7 @@ public class LineupJobsTest {
         assertEquals(lineup.getString(R.string.training_complete), toast());
         assertEquals(70, starter.getEnergy());
         assertEquals(20, benched.getEnergy());
+        assertEquals(lineup.getResources().getColor(R.color.energy_high), energyBar(rows, 4));
         assertEquals(5.0, dataContainer.player.money, 0.001);
 
         // Another team's lineup, a game in progress, a season over.
@@ -248,5 +267,18 @@ public class LineupJobsTest {
         Activity details = next(minor, PlayerDetailsActivity_.class);
         assertEquals(player.name, text(details, R.id.playerName));
         assertNotNull(shadowOf(details).getOptionsMenu().findItem(R.id.action_minor_team_remove));
+    }
+
+    @Test
+    public void inLandscapeTheHeaderCaptionsEveryColumnOfTheRows() {
+        RuntimeEnvironment.setQualifiers("+land");
+        LineupActivity_ lineup = lineup(myTeam).get();
+        View header = lineup.findViewById(R.id.lineup_header_basket);
+        View row = shownRow((ListView) lineup.findViewById(R.id.playersListview), 0);
+        for (int column : new int[]{R.id.seasonGames, R.id.seasonFG, R.id.seasonFGA, R.id.seasonFGP}) {
+            assertEquals(View.VISIBLE, header.findViewById(column).getVisibility());
+            assertEquals(row.findViewById(column).getLeft(), header.findViewById(column).getLeft());
+        }
+        assertEquals("FGA", text(header, R.id.seasonFGA));
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +14,7 @@ import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.TestSupport;
 import com.jalnotor.baseball.android.activities.LineupActivity;
 import com.jalnotor.baseball.android.activities.LineupActivity_;
+import com.jalnotor.baseball.android.activities.MinorTeamActivity_;
 import com.jalnotor.baseball.android.activities.PlayerDetailsActivity;
 import com.jalnotor.baseball.android.activities.PlayerDetailsActivity_;
 import com.jalnotor.baseball.android.activities.RankingActivity_;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.jalnotor.baseball.android.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -129,10 +133,12 @@ public class PlayerDetailsJobsTest {
         menu(details, R.id.action_minor_team_add);
         assertEquals(details.getString(R.string.minor_team_add_success, player.name), toast());
         assertNull(myTeam.getBasketPlayerById(player.id));
+        assertNull(dataContainer.player.team.getBasketPlayerById(player.id));
         assertTrue(dataContainer.player.getMinorTeam().containsPlayer(player));
         assertNull(shadowOf(details).getOptionsMenu().findItem(R.id.action_minor_team_add));
         menu(details, R.id.action_minor_team_remove);
         assertNotNull(myTeam.getBasketPlayerById(player.id));
+        assertNotNull(dataContainer.player.team.getBasketPlayerById(player.id));
         assertTrue(dataContainer.player.getMinorTeam().getListAllPlayers().isEmpty());
 
         dataContainer.player.money = 1;
@@ -166,6 +172,14 @@ public class PlayerDetailsJobsTest {
         Team otherTeam = season.listTeams.get(5);
         BasketballPlayer wanted = otherTeam.listPlayers.get(4);
         wanted.playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
+        // A rookie namesake of the all-star is listed before him in both copies of the user's team.
+        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
+        String namesakeId = dataContainer.player.team.listPlayers.get(1).id;
+        for (Team team : new Team[]{dataContainer.player.team, myTeam}) {
+            team.listPlayers.get(1).name = star.name;
+            team.listPlayers.get(1).playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
+            Collections.swap(team.listPlayers, 0, 1);
+        }
         PlayerDetailsActivity_ details = details(otherTeam, 4);
         assertEquals(0, shadowOf(details).getOptionsMenu().size());
         assertEquals(View.GONE, details.findViewById(R.id.buttonTraining).getVisibility());
@@ -179,12 +193,11 @@ public class PlayerDetailsJobsTest {
         assertEquals(trade.getString(R.string.trade_not_enough_money), toast());
 
         // Giving the all-star for the rookie: the other team pays the difference.
-        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
         int difference = star.getPlayerPrice() - wanted.getPlayerPriceForTrade();
         click(trade, R.id.addTradePlayerButton);
         Spinner offered = trade.findViewById(R.id.offerPlayerSpinner);
         assertEquals(14, offered.getCount());
-        offered.setSelection(0);
+        offered.setSelection(1);
         idle();
         assertEquals(difference + " M$", text(trade, R.id.offerOtherTeamMoney));
         otherTeam.setTeamMoney(difference - 1);
@@ -200,10 +213,37 @@ public class PlayerDetailsJobsTest {
         assertEquals(0.0, otherTeam.getTeamMoney(), 0.001);
         assertTrue(dataContainer.player.getListAchievementsToUnlock().contains(trade.getString(R.string.achievement_deal_maker)));
 
-        Season saved = restart().getSeasonByIndex(0);
+        DataContainer reopened = restart();
+        assertNull(reopened.player.team.getBasketPlayerById(star.id));
+        assertNotNull(reopened.player.team.getBasketPlayerById(namesakeId));
+        Season saved = reopened.getSeasonByIndex(0);
+        assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(namesakeId));
         assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(wanted.id));
         assertNull(saved.getTeamById(myTeam.id).getBasketPlayerById(star.id));
         assertNotNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id));
         assertNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(wanted.id));
+    }
+
+    @Test
+    public void aMinorTeamPlayerIsRenamedThereAndAReleaseTakesHimOutWithOneBonus() throws Exception {
+        BasketballPlayer player = myTeam.listPlayers.get(8);
+        menu(details(myTeam, 8), R.id.action_minor_team_add);
+        Activity minor = launch(MinorTeamActivity_.class, null);
+        ((ViewGroup) minor.findViewById(R.id.playersContainer)).getChildAt(0).performClick();
+        PlayerDetailsActivity_ details = next(minor, PlayerDetailsActivity_.class);
+        menu(details, R.id.action_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.playerNameField)).setText("Sent Down");
+        clickInDialog(R.id.renameValidateButton);
+        assertEquals("Sent Down", text(details, R.id.playerName));
+
+        dataContainer.player.money = 0;
+        menu(details, R.id.action_release_player);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(player.getPlayerPrice() / 5, dataContainer.player.money, 0.001);
+        DataContainer reopened = restart();
+        assertTrue(reopened.player.getMinorTeam().getListAllPlayers().isEmpty());
+        assertNull(reopened.player.team.getBasketPlayerById(player.id));
+        assertNull(reopened.getSeasonByIndex(0).getTeamById(myTeam.id).getBasketPlayerById(player.id));
     }
 }
