@@ -3,16 +3,23 @@ package com.jalnotor.baseball.android.team;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.TestSupport;
+import com.jalnotor.baseball.android.activities.CoachingStaffActivity_;
+import com.jalnotor.baseball.android.activities.FieldDetailsActivity_;
 import com.jalnotor.baseball.android.activities.LineupActivity;
 import com.jalnotor.baseball.android.activities.LineupActivity_;
+import com.jalnotor.baseball.android.activities.MinorTeamActivity_;
 import com.jalnotor.baseball.android.activities.PlayerDetailsActivity;
 import com.jalnotor.baseball.android.activities.PlayerDetailsActivity_;
 import com.jalnotor.baseball.android.activities.RankingActivity_;
@@ -27,9 +34,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.jalnotor.baseball.android.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 /**
  * A player's details, as the lineup opens them: training, rename, minor team, release, and the
@@ -129,10 +140,12 @@ public class PlayerDetailsJobsTest {
         menu(details, R.id.action_minor_team_add);
         assertEquals(details.getString(R.string.minor_team_add_success, player.name), toast());
         assertNull(myTeam.getBasketPlayerById(player.id));
+        assertNull(dataContainer.player.team.getBasketPlayerById(player.id));
         assertTrue(dataContainer.player.getMinorTeam().containsPlayer(player));
         assertNull(shadowOf(details).getOptionsMenu().findItem(R.id.action_minor_team_add));
         menu(details, R.id.action_minor_team_remove);
         assertNotNull(myTeam.getBasketPlayerById(player.id));
+        assertNotNull(dataContainer.player.team.getBasketPlayerById(player.id));
         assertTrue(dataContainer.player.getMinorTeam().getListAllPlayers().isEmpty());
 
         dataContainer.player.money = 1;
@@ -166,6 +179,14 @@ public class PlayerDetailsJobsTest {
         Team otherTeam = season.listTeams.get(5);
         BasketballPlayer wanted = otherTeam.listPlayers.get(4);
         wanted.playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
+        // A rookie namesake of the all-star is listed before him in both copies of the user's team.
+        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
+        String namesakeId = dataContainer.player.team.listPlayers.get(1).id;
+        for (Team team : new Team[]{dataContainer.player.team, myTeam}) {
+            team.listPlayers.get(1).name = star.name;
+            team.listPlayers.get(1).playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
+            Collections.swap(team.listPlayers, 0, 1);
+        }
         PlayerDetailsActivity_ details = details(otherTeam, 4);
         assertEquals(0, shadowOf(details).getOptionsMenu().size());
         assertEquals(View.GONE, details.findViewById(R.id.buttonTraining).getVisibility());
@@ -179,12 +200,11 @@ public class PlayerDetailsJobsTest {
         assertEquals(trade.getString(R.string.trade_not_enough_money), toast());
 
         // Giving the all-star for the rookie: the other team pays the difference.
-        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
         int difference = star.getPlayerPrice() - wanted.getPlayerPriceForTrade();
         click(trade, R.id.addTradePlayerButton);
         Spinner offered = trade.findViewById(R.id.offerPlayerSpinner);
         assertEquals(14, offered.getCount());
-        offered.setSelection(0);
+        offered.setSelection(1);
         idle();
         assertEquals(difference + " M$", text(trade, R.id.offerOtherTeamMoney));
         otherTeam.setTeamMoney(difference - 1);
@@ -200,7 +220,11 @@ public class PlayerDetailsJobsTest {
         assertEquals(0.0, otherTeam.getTeamMoney(), 0.001);
         assertTrue(dataContainer.player.getListAchievementsToUnlock().contains(trade.getString(R.string.achievement_deal_maker)));
 
-        Season saved = restart().getSeasonByIndex(0);
+        DataContainer reopened = restart();
+        assertNull(reopened.player.team.getBasketPlayerById(star.id));
+        assertNotNull(reopened.player.team.getBasketPlayerById(namesakeId));
+        Season saved = reopened.getSeasonByIndex(0);
+        assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(namesakeId));
         assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(wanted.id));
         assertNull(saved.getTeamById(myTeam.id).getBasketPlayerById(star.id));
         assertNotNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id));
@@ -209,17 +233,40 @@ public class PlayerDetailsJobsTest {
 
     /** Player details, field details and coaching staff open with their white action bar on colour. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(NATIVE)
     public void theDetailsAndStaffPagesOpenWithAReadableActionBar() {
         Intent field = new Intent().putExtra("INTENT_TEAM_ID", myTeam.id).putExtra("INTENT_POSITION", 0)
                 .putExtra("INTENT_BATTER_ID", myTeam.listPlayers.get(0).id);
-        for (Activity page : new Activity[]{details(myTeam, 3), launch(com.jalnotor.baseball.android.activities.FieldDetailsActivity_.class, field),
-                launch(com.jalnotor.baseball.android.activities.CoachingStaffActivity_.class, null)}) {
+        for (Activity page : new Activity[]{details(myTeam, 3), launch(FieldDetailsActivity_.class, field),
+                launch(CoachingStaffActivity_.class, null)}) {
             View screen = page.getWindow().getDecorView();
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-            screen.draw(new android.graphics.Canvas(bitmap));
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
             // The middle of the bar, between its title and its menu.
-            assertTrue(page.getLocalClassName(), android.graphics.Color.luminance(bitmap.getPixel(screen.getWidth() / 2, 28)) < 0.5f);
+            assertTrue(page.getLocalClassName(), Color.luminance(bitmap.getPixel(screen.getWidth() / 2, 28)) < 0.5f);
         }
+    }
+
+    @Test
+    public void aMinorTeamPlayerIsRenamedThereAndAReleaseTakesHimOutWithOneBonus() throws Exception {
+        BasketballPlayer player = myTeam.listPlayers.get(8);
+        menu(details(myTeam, 8), R.id.action_minor_team_add);
+        Activity minor = launch(MinorTeamActivity_.class, null);
+        ((ViewGroup) minor.findViewById(R.id.playersContainer)).getChildAt(0).performClick();
+        PlayerDetailsActivity_ details = next(minor, PlayerDetailsActivity_.class);
+        menu(details, R.id.action_rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.playerNameField)).setText("Sent Down");
+        clickInDialog(R.id.renameValidateButton);
+        assertEquals("Sent Down", text(details, R.id.playerName));
+
+        dataContainer.player.money = 0;
+        menu(details, R.id.action_release_player);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(player.getPlayerPrice() / 5, dataContainer.player.money, 0.001);
+        DataContainer reopened = restart();
+        assertTrue(reopened.player.getMinorTeam().getListAllPlayers().isEmpty());
+        assertNull(reopened.player.team.getBasketPlayerById(player.id));
+        assertNull(reopened.getSeasonByIndex(0).getTeamById(myTeam.id).getBasketPlayerById(player.id));
     }
 }
