@@ -3,8 +3,6 @@ package com.jalnotor.baseball.android.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.jalnotor.baseball.android.TestSupport;
 import com.jalnotor.baseball.android.activities.InitActivity_;
@@ -19,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.jalnotor.baseball.android.Screens.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +39,7 @@ public class StartScreenTest {
         assertEquals(InitActivity_.class.getName(), next.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(InitActivity_.class, next).setup().get();
 
-        View screen = shown.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(shown);
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
@@ -239,11 +238,9 @@ public class PlayerDetailsJobsTest {
                 .putExtra("INTENT_BATTER_ID", myTeam.listPlayers.get(0).id);
         for (Activity page : new Activity[]{details(myTeam, 3), launch(FieldDetailsActivity_.class, field),
                 launch(CoachingStaffActivity_.class, null)}) {
-            View screen = page.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
+            Bitmap bitmap = draw(page);
             // The middle of the bar, between its title and its menu.
-            assertTrue(page.getLocalClassName(), Color.luminance(bitmap.getPixel(screen.getWidth() / 2, 28)) < 0.5f);
+            assertTrue(page.getLocalClassName(), Color.luminance(bitmap.getPixel(bitmap.getWidth() / 2, 28)) < 0.5f);
         }
     }
 
