@@ -37,9 +37,10 @@ public class TeamRankingActivity extends BaseballActivity {
         final List<Team> teams = new ArrayList<Team>();
         for (int i = standings.size() - 1; i >= 0; i--) {
             TeamStats teamStats = standings.get(i);
-            teams.add(season.getTeamById(teamStats.teamId));
+            Team team = season.getTeamById(teamStats.teamId);
+            teams.add(team);
             rows.add(getString(R.string.team_ranking_row, standings.size() - i,
-                    season.getTeamById(teamStats.teamId).getTeamCompleteName(this), teamStats.wins, teamStats.losses,
+                    team.getTeamCompleteName(this), teamStats.wins, teamStats.losses,
                     String.format("%.3f", teamStats.getPercentage())));
         }
         teamRankingList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));

@@ -243,8 +243,8 @@ public class TradeActivity extends BaseballActivity {
                     selectedPlayerTeam.listPlayers.add(selectedPlayerToTrade);
                     selectedPlayerToTrade.setTeamId(selectedPlayerTeam.id);
                     // The player picked leaves both of the user's team lists (the season's copy by id).
-                    dataContainer.player.team.listPlayers.remove(selectedPlayerToTrade);
-                    seasonTeam.listPlayers.remove(seasonTeam.getBasketPlayerById(selectedPlayerToTrade.id));
+                    dataContainer.player.team.releasePlayer(selectedPlayerToTrade);
+                    seasonTeam.releasePlayer(seasonTeam.getBasketPlayerById(selectedPlayerToTrade.id));
                 }
                 // The roster and money changes last only once the season is saved.
                 dataContainer.saveSeason(season);
