@@ -103,6 +103,7 @@ public class EnrolActivity extends BaseballActivity implements ILineupListener {
         // The header is added only once, as this runs on every resume
         if (playersListview.getHeaderViewsCount() == 0) {
             View lineupBatterHeader = View.inflate(this, R.layout.view_lineup_header_basket, null);
+            PlayersLineupAdapter.showExtendedCaptions(lineupBatterHeader);
             playersListview.addHeaderView(lineupBatterHeader);
         }
 

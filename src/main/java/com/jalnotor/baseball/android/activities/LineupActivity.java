@@ -90,11 +90,7 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
         if (lineupHeader == null)//Phone
         {
             lineupHeader = BasketLineupCourt_.build(this);
-            if (PlayersLineupAdapter.isExtendedMode(this))
-            {
-                lineupHeader.findViewById(R.id.seasonFG).setVisibility(View.VISIBLE);
-                lineupHeader.findViewById(R.id.seasonFGA).setVisibility(View.VISIBLE);
-            }
+            PlayersLineupAdapter.showExtendedCaptions(lineupHeader);
 
             playersListview.addHeaderView(lineupHeader);
         }

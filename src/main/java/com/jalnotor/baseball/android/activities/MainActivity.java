@@ -87,12 +87,7 @@ public class MainActivity extends BaseballActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                int count = getSupportFragmentManager().getBackStackEntryCount();
-                if (count == 0) {
-                    showHome();
-                } else {
-                    setActionbarTitle(getSupportFragmentManager().getBackStackEntryAt(count - 1).getName());
-                }
+                showHome();
             }
         });
 
@@ -135,10 +130,16 @@ public class MainActivity extends BaseballActivity {
         }
     }
 
+    /**
+     * Shows the home under the team's name, or the drawer page on top of the back stack (also
+     * when the screen comes back after a turn) under its own title.
+     */
     private void showHome() {
         Player player = dataContainer.player;
-        homeLayout.setVisibility(View.VISIBLE);
-        setActionbarTitle(player.team.getTeamCompleteName(this));
+        int pages = getSupportFragmentManager().getBackStackEntryCount();
+        homeLayout.setVisibility(pages == 0 ? View.VISIBLE : View.GONE);
+        setActionbarTitle(pages == 0 ? player.team.getTeamCompleteName(this)
+                : getSupportFragmentManager().getBackStackEntryAt(pages - 1).getName());
         initTeamColorActionbar(player.team.color);
     }
 

@@ -221,6 +221,16 @@ public class PlayersLineupAdapter extends BaseAdapter {
     }
 
     /**
+     * Shows the FG and FGA captions of a list's header when its rows show those columns.
+     */
+    public static void showExtendedCaptions(View header) {
+        if (isExtendedMode(header.getContext())) {
+            header.findViewById(R.id.seasonFG).setVisibility(View.VISIBLE);
+            header.findViewById(R.id.seasonFGA).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * Ids come from getItemId, which returns the position, so an id identifies a row slot rather
      * than a player.
      */

@@ -51,6 +51,11 @@ public class GenericRankingFragment extends BaseballFragment implements RankingB
 
     @AfterViews
     void afterViews() {
+        // A page the system restores (after a turn or a restart) is not handed the list by its
+        // activity: it takes the same players, those of the first season.
+        if (listAllPlayers == null) {
+            listAllPlayers = dataContainer.getSeasonByIndex(0).getAllListPlayers();
+        }
         List<BasketballPlayer> rankedPlayers = new ArrayList<BasketballPlayer>(listAllPlayers);
         Collections.sort(rankedPlayers, new Comparator<BasketballPlayer>() {
             @Override

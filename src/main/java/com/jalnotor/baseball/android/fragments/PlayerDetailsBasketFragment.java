@@ -54,6 +54,11 @@ public class PlayerDetailsBasketFragment extends BaseballFragment {
 
     @AfterViews
     void afterViews() {
+        // A page the system restores (after a turn or a restart) has no player: its activity puts
+        // a new page in its place.
+        if (team == null) {
+            return;
+        }
         boolean isPlayerTeam = team.id.equals(dataContainer.player.team.id);
         playerDetailsHeader.updateUI(player, team, isFreeAgent);
         playerCard.setPlayer(player, team, isFreeAgent, isPlayerTeam);

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import java.util.function.ToDoubleFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.jalnotor.baseball.android.Screens.gridRow;
 import static com.jalnotor.baseball.android.Screens.idle;
 import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -250,7 +252,8 @@ public class LeagueScreensTest {
         idle();
         Intent intent = tap(playerDetails, R.id.rankingsButton);
         assertEquals(RankingActivity_.class.getName(), intent.getComponent().getClassName());
-        ViewPager pager = Robolectric.buildActivity(RankingActivity_.class, intent).setup().get().findViewById(R.id.pager);
+        ActivityController<RankingActivity_> rankings = Robolectric.buildActivity(RankingActivity_.class, intent).setup();
+        ViewPager pager = rankings.get().findViewById(R.id.pager);
 
         String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.ranking_basket_players);
         List<ToDoubleFunction<BasketballPlayer>> figures = Arrays.asList(BasketballPlayer::getSeasonPtsPerGame,
@@ -279,6 +282,13 @@ public class LeagueScreensTest {
                 assertNotEquals(Color.parseColor(dataContainer.player.team.color), second.getCurrentTextColor());
             }
         }
+        // Turned, the page shown still ranks the players.
+        RuntimeEnvironment.setQualifiers("+land");
+        rankings.recreate();
+        idle();
+        pager = rankings.get().findViewById(R.id.pager);
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.rankingRecyclerView);
+        assertTrue(text(gridRow(list, 0), R.id.nameLabel).startsWith("1. "));
     }
 
     @Test
@@ -298,7 +308,9 @@ public class LeagueScreensTest {
         assertEquals("Multiplayer games", main.getResources().getStringArray(R.array.leaderboards_names)[
                 Arrays.asList(ids).indexOf(main.getString(R.string.leaderboard_multiplayer_games__most_points))]);
 
-        // Each drawer page has its own title, also when the back key returns to it.
+        // Each drawer page has its own title, also when the back key returns to it or the phone is turned.
+        ActivityController<MainActivity_> home = Robolectric.buildActivity(MainActivity_.class).setup();
+        main = home.get();
         ListView drawer = main.findViewById(R.id.drawerList);
         shadowOf(drawer).performItemClick(0);
         idle();
@@ -307,5 +319,14 @@ public class LeagueScreensTest {
         main.onBackPressed();
         idle();
         assertEquals("League", main.getSupportActionBar().getTitle());
+        RuntimeEnvironment.setQualifiers("+land");
+        main = home.recreate().get();
+        idle();
+        assertEquals("League", main.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, main.findViewById(R.id.homeLayout).getVisibility());
+        main.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.homeLayout).getVisibility());
+        assertEquals(dataContainer.player.team.getTeamCompleteName(main), main.getSupportActionBar().getTitle());
     }
 }

@@ -272,13 +272,15 @@ public class LineupJobsTest {
     @Test
     public void inLandscapeTheHeaderCaptionsEveryColumnOfTheRows() {
         RuntimeEnvironment.setQualifiers("+land");
-        LineupActivity_ lineup = lineup(myTeam).get();
-        View header = lineup.findViewById(R.id.lineup_header_basket);
-        View row = shownRow((ListView) lineup.findViewById(R.id.playersListview), 0);
-        for (int column : new int[]{R.id.seasonGames, R.id.seasonFG, R.id.seasonFGA, R.id.seasonFGP}) {
-            assertEquals(View.VISIBLE, header.findViewById(column).getVisibility());
-            assertEquals(row.findViewById(column).getLeft(), header.findViewById(column).getLeft());
+        // The lineup and the free agents list.
+        for (Activity list : new Activity[]{lineup(myTeam).get(), Robolectric.buildActivity(EnrolActivity_.class).setup().get()}) {
+            View header = list.findViewById(R.id.lineup_header_basket);
+            View row = shownRow((ListView) list.findViewById(R.id.playersListview), 0);
+            for (int column : new int[]{R.id.seasonGames, R.id.seasonFG, R.id.seasonFGA, R.id.seasonFGP}) {
+                assertEquals(View.VISIBLE, header.findViewById(column).getVisibility());
+                assertEquals(row.findViewById(column).getLeft(), header.findViewById(column).getLeft());
+            }
+            assertEquals("FGA", text(header, R.id.seasonFGA));
         }
-        assertEquals("FGA", text(header, R.id.seasonFGA));
     }
 }

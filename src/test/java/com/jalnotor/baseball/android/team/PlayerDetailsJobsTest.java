@@ -32,7 +32,10 @@ import com.jalnotor.baseball.android.tools.DataContainer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +107,13 @@ public class PlayerDetailsJobsTest {
         Intent rankings = shadowOf(details).getNextStartedActivity();
         assertEquals(RankingActivity_.class.getName(), rankings.getComponent().getClassName());
         assertEquals(player.id, rankings.getStringExtra(PlayerDetailsActivity.INTENT_PLAYER_ID));
+        // Turned, the page shows the same player again, and only once.
+        ActivityController<PlayerDetailsActivity_> turned = Robolectric.buildActivity(PlayerDetailsActivity_.class, details.getIntent()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        turned.recreate();
+        idle();
+        assertEquals(player.name, text(turned.get(), R.id.playerName));
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
