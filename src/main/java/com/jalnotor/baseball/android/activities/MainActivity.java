@@ -87,14 +87,14 @@ public class MainActivity extends BaseballActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                showHome();
+                showTopPage();
             }
         });
 
         if (dataContainer.player == null) {
             InitActivity_.intent(this).startForResult(REQUEST_CREATE_TEAM);
         } else {
-            showHome();
+            showTopPage();
         }
     }
 
@@ -124,7 +124,7 @@ public class MainActivity extends BaseballActivity {
             player.team.generateTeam(this);
             player.createMinorTeam(this, player.team.name);
             com.jalnotor.baseball.android.game.GameHelper.createNewSeason(this, dataContainer);
-            showHome();
+            showTopPage();
         } else {
             finish();
         }
@@ -134,7 +134,7 @@ public class MainActivity extends BaseballActivity {
      * Shows the home under the team's name, or the drawer page on top of the back stack (also
      * when the screen comes back after a turn) under its own title.
      */
-    private void showHome() {
+    private void showTopPage() {
         Player player = dataContainer.player;
         int pages = getSupportFragmentManager().getBackStackEntryCount();
         homeLayout.setVisibility(pages == 0 ? View.VISIBLE : View.GONE);
