@@ -366,6 +366,7 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
 
     @UiThread
     protected void setLoggerText(String log) {
+        loggerLabel.setText(log);
         scoreHomeTeamScore.setText(String.format("%d", currentGame.homeTeamScore));
         scoreVisitorTeamScore.setText(String.format("%d", currentGame.visitorTeamScore));
 

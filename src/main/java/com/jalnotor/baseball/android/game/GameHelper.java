@@ -66,7 +66,7 @@ public abstract class GameHelper {
     }
 
     public static boolean tryToBlockShot(BasketballPlayer shooter, BasketballPlayer defender, boolean threePoint, int shooterPosition, int defenderPosition) {
-        double chanceSteal = (shooter.getTotalBlocks() / 32) / shooter.getGamesPlayed();
+        double chanceSteal = (defender.getTotalBlocks() / 32) / defender.getGamesPlayed();
 
         if (threePoint) {
             // A three-point attempt halves the block chance.

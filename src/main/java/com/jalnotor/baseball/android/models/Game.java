@@ -173,7 +173,7 @@ public class Game {
             }
             // An assist is credited 45% of the time, unless the drawn index is the shooter's own.
             if (Math.random() < 0.45d) {
-                int assistIndex = RandomExtension.nextInt(0, this.homeTeam.getPlayersOnCourt().size() - 1);
+                int assistIndex = RandomExtension.nextInt(0, this.homeTeam.getPlayersOnCourt().size());
                 if (assistIndex != this.currentBallOwnerIndex) {
                     this.assistingPlayer = getCurrentTeamAtBat().listPlayers.get(assistIndex);
                 }
@@ -413,6 +413,7 @@ public class Game {
             player2.finishGame(isOkTeamLoser, playerIndex2 < 10, playerIndex2 < 5);
             playerIndex2++;
         }
+        this.homeTeam.reorganizePlayers();
         this.awayTeam.reorganizePlayers();
     }
 

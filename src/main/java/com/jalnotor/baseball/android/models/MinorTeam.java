@@ -110,7 +110,7 @@ public class MinorTeam implements Serializable {
 			probabilityVictory = 0.75f;
 		}
 		
-		probabilityVictory += getListAllPlayers().size() / 100;
+		probabilityVictory += getListAllPlayers().size() / 100f;
 		boolean hasWonMatch = Math.random() < probabilityVictory;
 
 		if (hasWonMatch) {

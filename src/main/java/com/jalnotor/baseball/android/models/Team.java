@@ -214,7 +214,7 @@ public class Team implements Serializable {
             for (int i = listPlayers.size(); i < 14; i++) {
                 String name = RandomExtension.getRandomElementOfList(DataContainer_.getInstance_(context).getListLastNames());
 
-                int playerPosition = RandomExtension.nextInt(1, 5);
+                int playerPosition = RandomExtension.nextInt(0, 5);
                 BasketballPlayer player = BasketballPlayer.generatePlayer(name, playerPosition,
                         SportsPlayer.getRandomPlayerLevel(), this.id);
                 listPlayers.add(player);

@@ -19,6 +19,7 @@ import com.jalnotor.baseball.android.activities.GameActivity_;
 import com.jalnotor.baseball.android.activities.GameScoreActivity;
 import com.jalnotor.baseball.android.activities.GameScoreActivity_;
 import com.jalnotor.baseball.android.activities.MainActivity_;
+import com.jalnotor.baseball.android.game.GameHelper;
 import com.jalnotor.baseball.android.game.GameStats;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.Game;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.List;
@@ -104,6 +106,9 @@ public class LiveGameTest {
         assertTrue(game.getQuarterProgress() > 0);
         assertEquals(String.valueOf(game.homeTeamScore), text(screen, R.id.scoreHomeTeamScore));
         assertEquals(String.valueOf(game.visitorTeamScore), text(screen, R.id.scoreVisitorTeamScore));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loggerLabel).getVisibility());
+        assertTrue(text(screen, R.id.loggerLabel).contains(" is taking the shot ") || text(screen, R.id.loggerLabel).contains(" makes a foul on ")
+                || text(screen, R.id.loggerLabel).contains(" has stolen the ball to "));
         assertEquals("1", text(screen, R.id.currentInningLabel));
         assertEquals(game.getQuarterProgress(), ((ProgressBar) activity.findViewById(R.id.quarterTimeProgress)).getProgress());
         assertEquals(home.getTeamCompleteName(activity), text(screen, R.id.scoreHomeTeamLabel));
@@ -269,5 +274,42 @@ public class LiveGameTest {
         GameScore recorded = season.getGameScoreForTeamAndDay(context, 1, dataContainer.player.team.id);
         assertEquals(game.homeTeamScore, recorded.finalHomeTeamScore);
         assertNotNull(season.getGameScoreForTeamAndDay(context, 2, dataContainer.player.team.id));
+    }
+
+    @Test
+    public void defendersBlockByTheirOwnRecordAnyTeamMateAssistsAndBothLineupsStay() {
+        Season season = dataContainer.getSeasonByIndex(0);
+        Team home = season.listTeams.get(0);
+        Team away = season.listTeams.get(1);
+        BasketballPlayer blocker = away.listPlayers.get(0);
+        BasketballPlayer neverBlocks = new BasketballPlayer();
+        neverBlocks.careerGamesPlayed = 10;
+        blocker.seasonBlocks = 32 * (int) (blocker.getGamesPlayed() + 1);
+        assertTrue(GameHelper.tryToBlockShot(neverBlocks, blocker, false, 0, 0));
+        assertFalse(GameHelper.tryToBlockShot(blocker, neverBlocks, false, 0, 0));
+
+        // Both lineups as the lineup screen saves them: each player's order is his place.
+        for (Team team : new Team[]{home, away}) {
+            Collections.reverse(team.listPlayers);
+            for (int i = 0; i < team.listPlayers.size(); i++) {
+                team.listPlayers.get(i).order = i;
+            }
+        }
+        List<BasketballPlayer> homeLineup = new ArrayList<>(home.listPlayers);
+        List<BasketballPlayer> awayLineup = new ArrayList<>(away.listPlayers);
+        boolean fifthOnCourtAssisted = false;
+        for (int games = 0; games < 10 && !fifthOnCourtAssisted; games++) {
+            Game game = new Game(home, away);
+            while (!game.isFinished()) {
+                BasketballPlayer homeFifth = home.getPlayersOnCourt().get(4);
+                BasketballPlayer awayFifth = away.getPlayersOnCourt().get(4);
+                int assists = homeFifth.seasonAssists + awayFifth.seasonAssists;
+                game.playNextAction();
+                fifthOnCourtAssisted |= homeFifth.seasonAssists + awayFifth.seasonAssists > assists;
+            }
+            assertEquals(homeLineup, home.listPlayers);
+            assertEquals(awayLineup, away.listPlayers);
+        }
+        assertTrue(fifthOnCourtAssisted);
     }
 }

@@ -125,6 +125,13 @@ public class TeamCreationTest {
         assertEquals(2, star.getPosition());
         assertEquals(3, star.getPlayStyle());
         assertEquals(team.id, star.getTeamId());
+        int pointGuards = 0;
+        for (Team generated : season.listTeams) {
+            for (BasketballPlayer other : generated.listPlayers) {
+                pointGuards += other != star && other.getPosition() == 0 ? 1 : 0;
+            }
+        }
+        assertTrue(pointGuards > 0);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.homeLayout).getVisibility());
     }
 

@@ -22,6 +22,7 @@ import com.jalnotor.baseball.android.activities.PlayerDetailsActivity_;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.library.models.SportsPlayer;
 import com.jalnotor.baseball.android.models.Game;
+import com.jalnotor.baseball.android.models.MinorTeam;
 import com.jalnotor.baseball.android.models.Season;
 import com.jalnotor.baseball.android.models.Team;
 import com.jalnotor.baseball.android.tools.DataContainer;
@@ -250,7 +251,7 @@ public class LineupJobsTest {
     }
 
     @Test
-    public void theMinorTeamShowsItsPlayersOrTheEmptyViewAndOpensTheirDetails() {
+    public void theMinorTeamShowsItsPlayersOrTheEmptyViewOpensTheirDetailsAndEachRaisesItsWinChance() {
         Activity minor = launch(MinorTeamActivity_.class, null);
         assertEquals(View.VISIBLE, minor.findViewById(R.id.emptyListPlayers).getVisibility());
         assertEquals(View.GONE, minor.findViewById(R.id.playersContainer).getVisibility());
@@ -267,6 +268,16 @@ public class LineupJobsTest {
         Activity details = next(minor, PlayerDetailsActivity_.class);
         assertEquals(player.name, text(details, R.id.playerName));
         assertNotNull(shadowOf(details).getOptionsMenu().findItem(R.id.action_minor_team_remove));
+
+        // Each player adds a point to the 75% home chance: with 25 players it always wins.
+        MinorTeam minorTeam = dataContainer.player.getMinorTeam();
+        while (minorTeam.getListAllPlayers().size() < 25) {
+            minorTeam.getListAllPlayers().add(player);
+        }
+        for (int i = 0; i < 40; i++) {
+            minorTeam.handleMinorTeam(true);
+        }
+        assertEquals(40, minorTeam.getWins());
     }
 
     @Test
