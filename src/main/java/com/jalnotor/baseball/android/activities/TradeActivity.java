@@ -89,7 +89,7 @@ public class TradeActivity extends BaseballActivity {
             if (requestedPlayerId != null) {
                 // The requested player is looked up in the user's own team and is preselected in
                 // the spinner.
-                selectedPlayerToTrade = dataContainer.player.team.getBasketPlayerById(requestedPlayerId);
+                selectedPlayerToTrade = season.getTeamById(dataContainer.player.team.id).getBasketPlayerById(requestedPlayerId);
             }
         }
 
@@ -132,7 +132,7 @@ public class TradeActivity extends BaseballActivity {
 
     private void inflatePlayersSpinner() {
         List<String> listPlayersName = new ArrayList<>();
-        Team playerTeam = dataContainer.player.team;
+        Team playerTeam = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id);
         int index = -1;
         int i = 0;
         // The list is filled only when the user's team has more than 11 players; otherwise the
@@ -165,7 +165,7 @@ public class TradeActivity extends BaseballActivity {
 
     private void selectTeamPlayer(int position) {
         // The labels follow the order of the user's team, so a spinner position indexes it.
-        selectedPlayerToTrade = dataContainer.player.team.listPlayers.get(position);
+        selectedPlayerToTrade = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id).listPlayers.get(position);
         if (selectedPlayerToTrade != null) {
             updateContractPrice();
         }
@@ -242,9 +242,9 @@ public class TradeActivity extends BaseballActivity {
                     selectedPlayerToTrade.addOrRemoveMoral(-30);
                     selectedPlayerTeam.listPlayers.add(selectedPlayerToTrade);
                     selectedPlayerToTrade.setTeamId(selectedPlayerTeam.id);
-                    // The player picked leaves both of the user's team lists (the season's copy by id).
-                    dataContainer.player.team.releasePlayer(selectedPlayerToTrade);
-                    seasonTeam.releasePlayer(seasonTeam.getBasketPlayerById(selectedPlayerToTrade.id));
+                    // The player picked, the season's, leaves both of the user's team lists (the user's copy by id).
+                    dataContainer.player.team.releasePlayer(dataContainer.player.team.getBasketPlayerById(selectedPlayerToTrade.id));
+                    seasonTeam.releasePlayer(selectedPlayerToTrade);
                 }
                 // The roster and money changes last only once the season is saved.
                 dataContainer.saveSeason(season);

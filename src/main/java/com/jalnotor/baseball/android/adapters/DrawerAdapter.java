@@ -56,7 +56,8 @@ public class DrawerAdapter extends BaseAdapter {
         TextView itemLabel = (TextView)convertView.findViewById(R.id.sliderItemLabel);
         itemLabel.setText(getItem(position));
 
-        int icon = getDrawableFromPosition(position);
+        // The drawer lists League and Leaderboards, rows 0 and 3 of the icon table.
+        int icon = getDrawableFromPosition(position == 1 ? 3 : position);
         ((TextView)convertView.findViewById(R.id.sliderItemLabel)).setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 
         return convertView;

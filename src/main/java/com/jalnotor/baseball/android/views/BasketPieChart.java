@@ -295,8 +295,9 @@ public class BasketPieChart extends RelativeLayout {
     }
 
     /**
-     * A ratio of exactly 1 leaves the view's scale as it is. The downward shift is PIE_DIMENSION *
-     * (1 - value): at 300 px and a scale of 0.5, the wedge moves 150 px down.
+     * A ratio of exactly 1 leaves the view's scale as it is. Any other scales the wedge from its
+     * top-left corner, so the downward shift of PIE_DIMENSION * (1 - value) puts its tip back on
+     * the pie's centre: at 300 px and a scale of 0.5, the wedge moves 150 px down.
      */
     private void rescaleChart(final View view, float value, float degrees) {
         // A team best of 0 gives 0 / 0: the wedge is then empty.
@@ -305,6 +306,8 @@ public class BasketPieChart extends RelativeLayout {
         }
 
         if (value != 1) {
+            view.setPivotX(0);
+            view.setPivotY(0);
             view.setScaleX(value);
             view.setScaleY(value);
         }

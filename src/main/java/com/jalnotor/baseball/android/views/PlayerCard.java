@@ -88,6 +88,6 @@ public class PlayerCard extends FrameLayout {
     @Click(R.id.tradeValidateButton)
     void onTradeClick() {
         TradeActivity_.intent(getContext()).extra(TradeActivity.INTENT_TEAM_ID, team.id)
-                .extra(TradeActivity.INTENT_PLAYER_ID, player.id).start();
+                .extra(TradeActivity.INTENT_PLAYER_ID, player.id).startForResult(303);
     }
 }

@@ -312,6 +312,8 @@ public class LeagueScreensTest {
         ActivityController<MainActivity_> home = Robolectric.buildActivity(MainActivity_.class).setup();
         main = home.get();
         ListView drawer = main.findViewById(R.id.drawerList);
+        TextView leaderboardsRow = drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.sliderItemLabel);
+        assertEquals(R.drawable.ic_leaderboards, shadowOf(leaderboardsRow.getCompoundDrawables()[0]).getCreatedFromResId());
         shadowOf(drawer).performItemClick(0);
         idle();
         assertEquals("League", main.getSupportActionBar().getTitle());

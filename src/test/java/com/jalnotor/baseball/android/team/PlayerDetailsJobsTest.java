@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static com.jalnotor.baseball.android.Screens.*;
@@ -48,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
@@ -81,7 +84,19 @@ public class PlayerDetailsJobsTest {
     public void ownPlayerDetailsShowHisFiguresAndTrainHimWithAMoneyCheck() {
         BasketballPlayer player = myTeam.listPlayers.get(3);
         player.addOrRemoveEnergy(-70);
+        player.seasonGamesPlayed = 5;
+        myTeam.listPlayers.get(0).seasonGamesPlayed = 10;
         PlayerDetailsActivity_ details = details(myTeam, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Each wedge of the season chart keeps its tip on the pie's centre, half as long for half the games.
+        for (int wedge : new int[]{R.id.atBatPie, R.id.hrPie, R.id.runsPie, R.id.rbiPie, R.id.avgPie, R.id.hitsPie}) {
+            View view = details.findViewById(wedge);
+            float[] tip = {0, view.getHeight()};
+            view.getMatrix().mapPoints(tip);
+            assertEquals(0, tip[0], 1);
+            assertEquals(view.getHeight(), tip[1], 1);
+        }
+        assertEquals(0.5, details.findViewById(R.id.atBatPie).getScaleX(), 0.001);
         assertEquals(player.name, text(details, R.id.playerName));
         assertEquals(player.name, details.getSupportActionBar().getTitle());
         assertEquals("Energy 30", text(details, R.id.energyLabel));
@@ -189,7 +204,8 @@ public class PlayerDetailsJobsTest {
         BasketballPlayer wanted = otherTeam.listPlayers.get(4);
         wanted.playerLevel = SportsPlayer.PLAYER_LEVEL.ROOKIE;
         // A rookie namesake of the all-star is listed before him in both copies of the user's team.
-        BasketballPlayer star = dataContainer.player.team.listPlayers.get(0);
+        BasketballPlayer star = myTeam.listPlayers.get(0);
+        star.seasonGamesPlayed = 10;
         String namesakeId = dataContainer.player.team.listPlayers.get(1).id;
         for (Team team : new Team[]{dataContainer.player.team, myTeam}) {
             team.listPlayers.get(1).name = star.name;
@@ -220,6 +236,8 @@ public class PlayerDetailsJobsTest {
         click(trade, R.id.validateTradeButton);
         assertEquals(trade.getString(R.string.trade_not_enough_money_other, otherTeam.getTeamCompleteName(trade)), toast());
         assertFalse(trade.isFinishing());
+        shadowOf(details).receiveResult(trade.getIntent(), Activity.RESULT_CANCELED, null);
+        assertFalse(details.isFinishing());
 
         otherTeam.setTeamMoney(difference);
         double money = dataContainer.player.money;
@@ -228,6 +246,9 @@ public class PlayerDetailsJobsTest {
         assertEquals(money + difference, dataContainer.player.money, 0.001);
         assertEquals(0.0, otherTeam.getTeamMoney(), 0.001);
         assertTrue(dataContainer.player.getListAchievementsToUnlock().contains(trade.getString(R.string.achievement_deal_maker)));
+        assertSame(star, otherTeam.getBasketPlayerById(star.id));
+        shadowOf(details).receiveResult(trade.getIntent(), shadowOf(trade).getResultCode(), null);
+        assertTrue(details.isFinishing());
 
         DataContainer reopened = restart();
         assertNull(reopened.player.team.getBasketPlayerById(star.id));
@@ -236,7 +257,7 @@ public class PlayerDetailsJobsTest {
         assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(namesakeId));
         assertNotNull(saved.getTeamById(myTeam.id).getBasketPlayerById(wanted.id));
         assertNull(saved.getTeamById(myTeam.id).getBasketPlayerById(star.id));
-        assertNotNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id));
+        assertEquals(10, saved.getTeamById(otherTeam.id).getBasketPlayerById(star.id).seasonGamesPlayed);
         assertNull(saved.getTeamById(otherTeam.id).getBasketPlayerById(wanted.id));
     }
 
