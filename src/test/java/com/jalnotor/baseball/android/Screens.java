@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnotor.baseball.android.activities.MainActivity_;
 import com.jalnotor.baseball.android.tools.DataContainer;
 import com.jalnotor.baseball.android.tools.DataContainer_;
 
@@ -37,6 +38,13 @@ public final class Screens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day's game as the home's "play" button opens it. */
+    public static Intent playIntent() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.playButton).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The activity the given one started, launched as the system would. */

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.game.GameConsts;
 import com.jalnotor.baseball.android.game.GameStats;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.Game;
@@ -426,6 +427,9 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
             intent.putExtra(GameScoreActivity.INTENT_MONEY, money);
             // The minor team plays along, with the home advantage when the user's team is at home.
             dataContainer.player.getMinorTeam().handleMinorTeam(dataContainer.currentGame.getHomeTeam().id.equals(dataContainer.player.team.id));
+            if (Math.random() < GameConsts.TRADE_OFFER_PERCENTAGE) {
+                season.makeTradeOffer(dataContainer.player);
+            }
             season.prepareToFinishDay();
 
             dataContainer.saveSeason(season);

@@ -15,6 +15,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -39,9 +40,18 @@ public class TradeOfferListActivity extends BaseballActivity {
 
         final List<TradeOffer> offers = dataContainer.player.getListTradeOffers();
         Season season = dataContainer.getSeasonByIndex(0);
+        Team userTeam = season.getTeamById(dataContainer.player.team.id);
         List<String> labels = new ArrayList<String>();
-        for (TradeOffer offer : offers) {
+        for (Iterator<TradeOffer> iterator = offers.iterator(); iterator.hasNext(); ) {
+            TradeOffer offer = iterator.next();
             Team team = season.getTeamById(offer.teamId);
+            // An offer whose player has left its team (or its season), or whose asked player has
+            // left the user's team, is closed.
+            if (team == null || team.getBasketPlayerById(offer.playerId) == null
+                    || offer.requestedPlayerId != null && userTeam.getBasketPlayerById(offer.requestedPlayerId) == null) {
+                iterator.remove();
+                continue;
+            }
             labels.add(getString(R.string.trade_offer_label, team.getBasketPlayerById(offer.playerId).name, team.getTeamCompleteName(this)));
         }
         tradeOffersList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));

@@ -56,6 +56,8 @@ public final class GameConsts {
 
     // Game
     public static final double ASSISTED_SHOT_PERCENTAGE = 0.45;
+    /** Chance, at the end of each of the user's games, that another team makes a trade offer. */
+    public static final double TRADE_OFFER_PERCENTAGE = 0.25;
     public static final double BASKET_COACHING_BONUS = 0.02;
 
     // Game Bonus

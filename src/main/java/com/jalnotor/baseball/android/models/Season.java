@@ -92,6 +92,33 @@ public class Season {
         return null;
     }
 
+    /**
+     * A random other team offers one of its players for one of the user's, adding the difference
+     * in money, within its team money, when its player's trade price is below the asked player's
+     * price. None while the user's roster can't spare a player or that team's offer is still open.
+     */
+    public void makeTradeOffer(Player player) {
+        Team userTeam = listTeams.get(0);
+        Team team = listTeams.get(RandomExtension.nextInt(1, listTeams.size()));
+        if (userTeam.listPlayers.size() <= GameConsts.MIN_PLAYERS_IN_TEAM) {
+            return;
+        }
+        for (TradeOffer openOffer : player.getListTradeOffers()) {
+            if (openOffer.teamId.equals(team.id)) {
+                return;
+            }
+        }
+        BasketballPlayer offeredPlayer = RandomExtension.getRandomElementOfList(team.listPlayers);
+        BasketballPlayer requestedPlayer = RandomExtension.getRandomElementOfList(userTeam.listPlayers);
+        TradeOffer offer = new TradeOffer();
+        offer.teamId = team.id;
+        offer.playerId = offeredPlayer.id;
+        offer.requestedPlayerId = requestedPlayer.id;
+        int difference = requestedPlayer.getPlayerPrice() - offeredPlayer.getPlayerPriceForTrade();
+        offer.extraMoney = (int) Math.min(Math.max(difference, 0), team.getTeamMoney());
+        player.addTradeOffer(offer);
+    }
+
     public Team getTeamById(String id) {
         for (Team team : listTeams) {
             if (team.id.equals(id)) {

@@ -18,7 +18,6 @@ import com.jalnotor.baseball.android.activities.CoachingActivity_;
 import com.jalnotor.baseball.android.activities.GameActivity_;
 import com.jalnotor.baseball.android.activities.GameScoreActivity;
 import com.jalnotor.baseball.android.activities.GameScoreActivity_;
-import com.jalnotor.baseball.android.activities.MainActivity_;
 import com.jalnotor.baseball.android.game.GameHelper;
 import com.jalnotor.baseball.android.game.GameStats;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
@@ -48,6 +47,7 @@ import java.util.List;
 
 import static com.jalnotor.baseball.android.Screens.idle;
 import static com.jalnotor.baseball.android.Screens.launch;
+import static com.jalnotor.baseball.android.Screens.playIntent;
 import static com.jalnotor.baseball.android.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,13 +68,6 @@ public class LiveGameTest {
         TestSupport.freshStart();
         context = RuntimeEnvironment.getApplication();
         dataContainer = TestSupport.newGame(context);
-    }
-
-    /** The day's game as the home's "play" button opens it. */
-    private Intent playIntent() {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.playButton).performClick();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Lets the game's timer tick for real, then runs what the ticks posted. */

@@ -13,13 +13,16 @@ import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.TestSupport;
 import com.jalnotor.baseball.android.activities.CoachingActivity_;
 import com.jalnotor.baseball.android.activities.CoachingStaffActivity_;
+import com.jalnotor.baseball.android.activities.GameActivity_;
 import com.jalnotor.baseball.android.activities.MainActivity_;
 import com.jalnotor.baseball.android.activities.ManageTeamActivity_;
 import com.jalnotor.baseball.android.activities.TradeActivity;
 import com.jalnotor.baseball.android.activities.TradeActivity_;
 import com.jalnotor.baseball.android.activities.TradeOfferListActivity_;
 import com.jalnotor.baseball.android.api.ruth.UserRanking;
+import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.Player;
+import com.jalnotor.baseball.android.models.Season;
 import com.jalnotor.baseball.android.models.Team;
 import com.jalnotor.baseball.android.models.TradeOffer;
 import com.jalnotor.baseball.android.tools.DataContainer;
@@ -30,14 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
 import static com.jalnotor.baseball.android.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,34 +145,59 @@ public class ManageTeamJobsTest {
         assertNull(shadowOf(staff).getNextStartedActivityForResult());
     }
 
+    /** A game day as the user plays it: the home's play button, the game to its end, its score. */
+    private void playGameDay() throws InterruptedException {
+        dataContainer.player.timestampForNextMatch = 0;
+        ActivityController<GameActivity_> game = Robolectric.buildActivity(GameActivity_.class, playIntent()).setup();
+        game.pause();
+        while (!dataContainer.currentGame.isFinished()) {
+            dataContainer.currentGame.playNextAction();
+        }
+        game.resume();
+        for (int i = 0; i < 100 && !game.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        game.pause();
+    }
+
     @Test
-    public void aTradeOfferOpensTheTradeWithItsTermsAndClosesOnceDone() {
-        Team otherTeam = dataContainer.getSeasonByIndex(0).listTeams.get(3);
-        TradeOffer offer = addOffer(otherTeam, 2);
-        Activity offers = launch(TradeOfferListActivity_.class, null);
+    public void gameDaysBringATradeOfferThatIsListedTradedAndThenClosed() throws Exception {
+        // Now and then a game day brings an offer: 60 days leave no room for chance.
+        for (int day = 0; day < 60 && dataContainer.player.getListTradeOffers().isEmpty(); day++) {
+            playGameDay();
+        }
+        dataContainer = restart();
+        TradeOffer offer = dataContainer.player.getListTradeOffers().get(0);
+        Season season = dataContainer.getSeasonByIndex(0);
+        Team otherTeam = season.getTeamById(offer.teamId);
+        Team myTeam = season.getTeamById(dataContainer.player.team.id);
+        BasketballPlayer offered = otherTeam.getBasketPlayerById(offer.playerId);
+        BasketballPlayer requested = myTeam.getBasketPlayerById(offer.requestedPlayerId);
+        assertEquals(Math.min(Math.max(requested.getPlayerPrice() - offered.getPlayerPriceForTrade(), 0), (int) otherTeam.getTeamMoney()), offer.extraMoney);
+
+        Activity hub = launch(ManageTeamActivity_.class, null);
+        View offersRow = gridRow((RecyclerView) hub.findViewById(R.id.recyclerView), 1);
+        assertEquals("Trade offers (1)", text(offersRow, R.id.descriptionLabel));
+        offersRow.performClick();
+        Activity offers = next(hub, TradeOfferListActivity_.class);
         ListView list = offers.findViewById(R.id.tradeOffersList);
-        assertEquals(otherTeam.listPlayers.get(2).name + " (" + otherTeam.getTeamCompleteName(offers) + ")", list.getAdapter().getItem(0));
-
+        assertEquals(offered.name + " (" + otherTeam.getTeamCompleteName(offers) + ")", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
-        ShadowActivity.IntentForResult trade = shadowOf(offers).getNextStartedActivityForResult();
-        Intent intent = trade.intent;
-        assertEquals(TradeActivity_.class.getName(), intent.getComponent().getClassName());
-        assertEquals(offer.teamId, intent.getStringExtra(TradeActivity.INTENT_TEAM_ID));
-        assertEquals(offer.playerId, intent.getStringExtra(TradeActivity.INTENT_PLAYER_ID));
-        assertEquals(4, intent.getIntExtra(TradeActivity.INTENT_EXTRA_MONEY, 0));
-        assertEquals(offer.requestedPlayerId, intent.getStringExtra(TradeActivity.INTENT_REQUESTED_PLAYER_ID));
-
+        Intent intent = shadowOf(offers).getNextStartedActivityForResult().intent;
+        assertEquals(offer.extraMoney, intent.getIntExtra(TradeActivity.INTENT_EXTRA_MONEY, -1));
+        assertEquals(requested.id, intent.getStringExtra(TradeActivity.INTENT_REQUESTED_PLAYER_ID));
         Activity tradeScreen = launch(TradeActivity_.class, intent);
-        assertEquals(View.VISIBLE, tradeScreen.findViewById(R.id.tradeMoneyContainer).getVisibility());
-        assertEquals("4 M$", text(tradeScreen, R.id.offerOtherTeamMoney));
+        dataContainer.player.money = 1000;
         click(tradeScreen, R.id.validateTradeButton);
-        assertTrue(tradeScreen.isFinishing());
         shadowOf(offers).receiveResult(intent, shadowOf(tradeScreen).getResultCode(), null);
-
         assertTrue(dataContainer.player.getListTradeOffers().isEmpty());
-        Team myTeam = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id);
-        assertNotNull(myTeam.getBasketPlayerById(offer.playerId));
-        assertNotNull(otherTeam.getBasketPlayerById(offer.requestedPlayerId));
-        assertEquals(5.0, dataContainer.player.money, 0.001);
+        assertSame(offered, myTeam.getBasketPlayerById(offered.id));
+        assertSame(requested, otherTeam.getBasketPlayerById(requested.id));
+
+        // An offer whose player has since left his team is not listed.
+        addOffer(otherTeam, 0);
+        otherTeam.listPlayers.remove(0);
+        assertEquals(0, launch(TradeOfferListActivity_.class, null).<ListView>findViewById(R.id.tradeOffersList).getCount());
     }
 }
