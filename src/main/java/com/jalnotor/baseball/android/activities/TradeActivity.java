@@ -51,6 +51,8 @@ public class TradeActivity extends BaseballActivity {
     private Team selectedPlayerTeam;
     private BasketballPlayer selectedPlayer;
     private BasketballPlayer selectedPlayerToTrade;
+    /** The season's copy of the user's team, which games, training and the lineup update. */
+    private Team userTeam;
     private int extraMoney = 0;
 
     @AfterViews
@@ -69,6 +71,7 @@ public class TradeActivity extends BaseballActivity {
 
         Season season = dataContainer.getSeasonByIndex(0);
         selectedPlayerTeam = season.getTeamById(teamId);
+        userTeam = season.getTeamById(dataContainer.player.team.id);
         if (selectedPlayerTeam == null) {
             setResult(Activity.RESULT_CANCELED);
             finish();
@@ -89,7 +92,7 @@ public class TradeActivity extends BaseballActivity {
             if (requestedPlayerId != null) {
                 // The requested player is looked up in the user's own team and is preselected in
                 // the spinner.
-                selectedPlayerToTrade = season.getTeamById(dataContainer.player.team.id).getBasketPlayerById(requestedPlayerId);
+                selectedPlayerToTrade = userTeam.getBasketPlayerById(requestedPlayerId);
             }
         }
 
@@ -132,7 +135,7 @@ public class TradeActivity extends BaseballActivity {
 
     private void inflatePlayersSpinner() {
         List<String> listPlayersName = new ArrayList<>();
-        Team playerTeam = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id);
+        Team playerTeam = userTeam;
         int index = -1;
         int i = 0;
         // The list is filled only when the user's team has more than 11 players; otherwise the
@@ -165,7 +168,7 @@ public class TradeActivity extends BaseballActivity {
 
     private void selectTeamPlayer(int position) {
         // The labels follow the order of the user's team, so a spinner position indexes it.
-        selectedPlayerToTrade = dataContainer.getSeasonByIndex(0).getTeamById(dataContainer.player.team.id).listPlayers.get(position);
+        selectedPlayerToTrade = userTeam.listPlayers.get(position);
         if (selectedPlayerToTrade != null) {
             updateContractPrice();
         }

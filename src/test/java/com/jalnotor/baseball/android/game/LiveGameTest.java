@@ -100,8 +100,8 @@ public class LiveGameTest {
         assertEquals(String.valueOf(game.homeTeamScore), text(screen, R.id.scoreHomeTeamScore));
         assertEquals(String.valueOf(game.visitorTeamScore), text(screen, R.id.scoreVisitorTeamScore));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loggerLabel).getVisibility());
-        assertTrue(text(screen, R.id.loggerLabel).contains(" is taking the shot ") || text(screen, R.id.loggerLabel).contains(" makes a foul on ")
-                || text(screen, R.id.loggerLabel).contains(" has stolen the ball to "));
+        String play = text(screen, R.id.loggerLabel);
+        assertTrue(play.contains(" is taking the shot ") || play.contains(" makes a foul on ") || play.contains(" has stolen the ball to "));
         assertEquals("1", text(screen, R.id.currentInningLabel));
         assertEquals(game.getQuarterProgress(), ((ProgressBar) activity.findViewById(R.id.quarterTimeProgress)).getProgress());
         assertEquals(home.getTeamCompleteName(activity), text(screen, R.id.scoreHomeTeamLabel));

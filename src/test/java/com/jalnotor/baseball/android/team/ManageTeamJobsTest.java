@@ -185,11 +185,18 @@ public class ManageTeamJobsTest {
         assertEquals(offered.name + " (" + otherTeam.getTeamCompleteName(offers) + ")", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         Intent intent = shadowOf(offers).getNextStartedActivityForResult().intent;
+        assertEquals(TradeActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals(offer.teamId, intent.getStringExtra(TradeActivity.INTENT_TEAM_ID));
+        assertEquals(offer.playerId, intent.getStringExtra(TradeActivity.INTENT_PLAYER_ID));
         assertEquals(offer.extraMoney, intent.getIntExtra(TradeActivity.INTENT_EXTRA_MONEY, -1));
         assertEquals(requested.id, intent.getStringExtra(TradeActivity.INTENT_REQUESTED_PLAYER_ID));
         Activity tradeScreen = launch(TradeActivity_.class, intent);
         dataContainer.player.money = 1000;
         click(tradeScreen, R.id.validateTradeButton);
+        assertTrue(tradeScreen.isFinishing());
+        // With extra money the other team pays it; without, the user pays the price difference.
+        int price = offer.extraMoney > 0 ? -offer.extraMoney : offered.getPlayerPriceForTrade() - requested.getPlayerPrice();
+        assertEquals(1000 - price, dataContainer.player.money, 0.001);
         shadowOf(offers).receiveResult(intent, shadowOf(tradeScreen).getResultCode(), null);
         assertTrue(dataContainer.player.getListTradeOffers().isEmpty());
         assertSame(offered, myTeam.getBasketPlayerById(offered.id));
