@@ -237,9 +237,8 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
 
     private void startGameTick() {
         timer = new Timer();
-        // Each tick schedules a single run on a fresh Timer, and the run calls startGameTick again
-        // at its end, so the field always holds the latest Timer. onPause only has to cancel that
-        // one to stop the chain.
+        // One Timer runs a tick every 500 ms after the end of the previous one, so onPause only
+        // has to cancel it: a tick running at that moment ends and no other follows.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -259,9 +258,8 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
                     }
                     updateTimeoutLabelInDialog();
                 }
-                startGameTick();
             }
-        }, TIMER_REFRESH_RATE);
+        }, TIMER_REFRESH_RATE, TIMER_REFRESH_RATE);
     }
 
     private void updateHeaderUi(Team homeTeam, Team visitorTeam) {

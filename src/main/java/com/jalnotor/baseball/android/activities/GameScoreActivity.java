@@ -494,12 +494,14 @@ public class GameScoreActivity extends BaseballActivity
         scoreVisitorTeamScore.setText(String.format("%d", gameScore.finalVisitorTeamScore));
 
         // For each inning in the game gamescore, create or reuse an innings card
+        int cards = 0;
         for (int i = 1; i <= gameScore.inningsCount; i++) {
             // An inning with no hit results on either side gets no card, and null hit maps skip
             // every card.
             if (gameScore.homeHitResults != null && gameScore.visitorHitResults != null &&
                 (gameScore.homeHitResults.containsKey(i)
                     || gameScore.visitorHitResults.containsKey(i))) {
+                cards++;
                 boolean inProgress = false;
 
                 // Only the current inning of a running game is flagged. onGameEnded sets
@@ -509,21 +511,22 @@ public class GameScoreActivity extends BaseballActivity
 
                 InningCard card;
 
-                // Cards are inserted at index 0, so the newest inning sits on top and inning i
-                // lives at childCount - i. With three cards, inning 1 is at index 2 and inning 3
-                // at index 0. A new card is built only when inning i has no card yet.
-                if (inningsContainer.getChildCount() < i) {
+                // Cards are inserted at index 0, so the newest inning sits on top and the n-th
+                // inning with a card lives at childCount - n. With three cards, the first is at
+                // index 2 and the third at index 0. A new card is built only when the n-th has no
+                // card yet.
+                if (inningsContainer.getChildCount() < cards) {
                     card = InningCard_.build(this);
                 } else
                     card = (InningCard)
-                        inningsContainer.getChildAt(inningsContainer.getChildCount() - i);
+                        inningsContainer.getChildAt(inningsContainer.getChildCount() - cards);
 
                 card.init(i, homeTeam, visitorTeam, gameScore.homeHitResults,
                     gameScore.visitorHitResults, inProgress, gameScore.currengGameTurn);
 
                 // The card is added only after init, so it never sits in the container empty. The
                 // count is checked again because it has not changed since the build.
-                if (inningsContainer.getChildCount() < i)
+                if (inningsContainer.getChildCount() < cards)
                     inningsContainer.addView(card, 0);
             }
         }

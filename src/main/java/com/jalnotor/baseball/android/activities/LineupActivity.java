@@ -84,6 +84,12 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
     @AfterViews
     void afterViews()
     {
+        // onCreate closes the screen when it has no team to show.
+        if (isFinishing())
+        {
+            return;
+        }
+
         inflateTeamUI();
 
         //Handle header
@@ -287,7 +293,7 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
         trainingSpinner.setAdapter(adapter);
 
         final TextView trainingDescription = (TextView) dialogView.findViewById(R.id.trainingDescription);
-        String description = getResources().getStringArray(R.array.trainings_description)[0];
+        String description = getResources().getStringArray(R.array.team_trainings_description)[0];
         updateTrainingDescription(trainingDescription, description);
 
         String money = getString(R.string.money_formatter, dataContainer.player.money);

@@ -113,9 +113,10 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Editing actions appear only for the user's own team while no game is in progress. Of add
-        // and remove, at most one is kept, chosen by current minor-team membership.
-        if (isPlayerTeam && dataContainer.getCurrentGame() == null) {
+        // Editing actions appear only for a player found in the user's own team while no game is
+        // in progress. Of add and remove, at most one is kept, chosen by current minor-team
+        // membership.
+        if (isPlayerTeam && selectedPlayer != null && dataContainer.getCurrentGame() == null) {
             if (selectedPlayer != null) {
                 MinorTeam minorTeam = dataContainer.player.getMinorTeam();
                 if (minorTeam == null) {
@@ -301,8 +302,8 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
             public void onClick(View v) {
                 String name = playerNameField.getText().toString();
                 BasketballPlayer playerWithSameName = selectedTeam.getBasketPlayerByName(name);
-                // Player already exists with this name
-                if (playerWithSameName != null) {
+                // Another player already exists with this name
+                if (playerWithSameName != null && !playerWithSameName.id.equals(selectedPlayer.id)) {
                     UIHelper.toast(PlayerDetailsActivity.this, getString(R.string.player_rename_already_exists));
                 } else if (name.length() < 3 || name.length() > 16) {
                     UIHelper.toast(PlayerDetailsActivity.this, getString(R.string.player_rename_invalid));

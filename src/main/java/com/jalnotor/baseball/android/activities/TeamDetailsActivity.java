@@ -89,15 +89,16 @@ public class TeamDetailsActivity extends BaseballActivity implements ListenableS
         if (season != null) {
             // The team stays null if the first season is missing, which closes the screen below.
             team = season.getTeamById(teamId);
-            // Must run after the team is set, since the scrim colour and title come from it.
-            initCustomTransparentActionBar();
-            updateUI(season);
         }
 
         if (team == null) {
             finish();
             return;
         }
+
+        // Must run after the team is set, since the scrim colour and title come from it.
+        initCustomTransparentActionBar();
+        updateUI(season);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headerTeam.setBackgroundColor(Color.parseColor(team.color));

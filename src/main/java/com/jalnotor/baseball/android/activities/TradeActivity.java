@@ -207,7 +207,7 @@ public class TradeActivity extends BaseballActivity {
         // The price follows the same sign rule as updateContractPrice; without an offered player
         // it is the full trade price.
         int price = selectedPlayer.getPlayerPriceForTrade();
-        if (extraMoney == 0) {
+        if (extraMoney == 0 || selectedPlayerToTrade == null) {
             if (selectedPlayerToTrade != null) {
                 price -= selectedPlayerToTrade.getPlayerPrice();
             }

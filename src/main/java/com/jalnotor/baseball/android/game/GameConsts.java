@@ -74,7 +74,7 @@ public final class GameConsts {
     public static final double LEVEL_BATTER_ELITE_OPS = 0.833;
     public static final double LEVEL_BATTER_REGULAR_OPS = 0.766;
     public static final double LEVEL_BATTER_ELITE = 0.290;
-    public static final double LEVEL_BATTER_REGULAR = 250;
+    public static final double LEVEL_BATTER_REGULAR = 0.250;
     public static final double LEVEL_BATTER_ROOKIE = 0.200;
     public static final double LEVEL_PITCHER_ELITE = 2.0f;
     public static final double LEVEL_PITCHER_REGULAR = 2.8;

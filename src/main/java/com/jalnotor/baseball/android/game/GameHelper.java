@@ -66,7 +66,7 @@ public abstract class GameHelper {
     }
 
     public static boolean tryToBlockShot(BasketballPlayer shooter, BasketballPlayer defender, boolean threePoint, int shooterPosition, int defenderPosition) {
-        double chanceSteal = (defender.getTotalBlocks() / 32) / defender.getGamesPlayed();
+        double chanceSteal = (defender.getTotalBlocks() / 32d) / defender.getGamesPlayed();
 
         if (threePoint) {
             // A three-point attempt halves the block chance.

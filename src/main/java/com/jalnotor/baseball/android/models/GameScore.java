@@ -87,7 +87,7 @@ public class GameScore implements Serializable {
 			homeTeamStats = game.getHomeTeamStats();
 			visitorTeamStats = game.getVisitorTeamStats();
 			
-			if(game.getHomeHitResults() != null) {
+			if(game.getHomeHitResults() != null && !game.getHomeHitResults().isEmpty()) {
 				Integer[] innings = game.getHomeHitResults().keySet().toArray(new Integer[game.getHomeHitResults().keySet().size()]);
 				inningsCount = innings[innings.length - 1];
 			}
@@ -139,18 +139,18 @@ public class GameScore implements Serializable {
 	 */
 	public int getPlayerHomeruns(String playerId) {
 		Map<Integer, ArrayList<GameHit>> hitResults = null;
-		// Only an exact match with homeTeamId selects the home hits; every other id counts the
+		// A player with stats in the home team counts the home hits; every other id counts the
 		// visitor hits.
-		if(playerId.equals(homeTeamId)) {
+		if(homeTeamStats.containsKey(playerId)) {
 			hitResults = homeHitResults;
 		} else {
 			hitResults = visitorHitResults;
 		}
 		int total = 0;
-		// Counts homeruns across all innings of the chosen map; an empty map gives 0.
+		// Counts the player's homeruns across all innings of the chosen map; an empty map gives 0.
 		for(Integer inning : hitResults.keySet()) {
 			for(GameHit hit : hitResults.get(inning)) {
-				if(hit.result == GameHelper.HitResult.Homerun) {
+				if(hit.result == GameHelper.HitResult.Homerun && playerId.equals(hit.hitterId)) {
 					total++;
 				}
 			}

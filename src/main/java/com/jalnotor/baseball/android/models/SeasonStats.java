@@ -75,7 +75,7 @@ public class SeasonStats {
 			for (Team team : season.listTeams) {
 				// The engine must return a non-null player for every team in listTeams.
 				BasketballPlayer batter = BasketStatsEngine.getBestPlayerAtGamesPlayed(team);
-				double current = batter.seasonGamesStarted;
+				double current = batter.seasonGamesPlayed;
 				// Strict comparison: on a tie the player from the earlier team in listTeams is
 				// kept.
 				if (max < current) {

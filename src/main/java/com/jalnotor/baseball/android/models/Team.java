@@ -589,9 +589,11 @@ public class Team implements Serializable {
     public void putAtMaxEnergy() {
         for (BaseballBatter batter : listBatters) {
             batter.changeMoral(100);
+            batter.addOrRemoveEnergy(100);
         }
         for (BaseballPitcher pitcher : listPitchers) {
             pitcher.changeMoral(100);
+            pitcher.addOrRemoveEnergy(100);
         }
     }
 

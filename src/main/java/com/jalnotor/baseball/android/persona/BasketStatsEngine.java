@@ -29,7 +29,7 @@ public final class BasketStatsEngine {
     public static BasketballPlayer getBestPlayerAtGamesPlayed(Team team) {
         return getBestPlayer(team, new Figure() {
             public double of(BasketballPlayer player) {
-                return player.seasonGamesStarted;
+                return player.seasonGamesPlayed;
             }
         });
     }

@@ -300,9 +300,12 @@ public class BasketPieChart extends RelativeLayout {
      * the pie's centre: at 300 px and a scale of 0.5, the wedge moves 150 px down.
      */
     private void rescaleChart(final View view, float value, float degrees) {
-        // A team best of 0 gives 0 / 0: the wedge is then empty.
+        // A team best of 0 gives 0 / 0: the wedge is then empty. A player above a best of 0 (one
+        // not in the team) fills it.
         if (Float.isNaN(value)) {
             value = 0;
+        } else if (Float.isInfinite(value)) {
+            value = 1;
         }
 
         if (value != 1) {

@@ -76,14 +76,15 @@ public class BoxScoreView extends LinearLayout {
     }
 
     /**
-     * Both teams need a listPlayers list. The labels are filled only once the views are bound.
+     * Both teams need a listPlayers list; the team on screen stays. The labels are filled only
+     * once the views are bound.
      * Color.parseColor throws IllegalArgumentException if a team color cannot be parsed.
      */
     public void setTeams(Team visitorTeam, Team homeTeam) {
         this.visitorTeam = visitorTeam;
         this.homeTeam = homeTeam;
 
-        this.displayTeamLineup(visitorTeam);
+        this.displayTeamLineup(isDisplayingVisitorTeam ? visitorTeam : homeTeam);
 
         if (visitorTeamLabel != null) {
             visitorTeamLabel.setText(visitorTeam.name);

@@ -63,7 +63,8 @@ public class PlayerDetailsHeader extends RelativeLayout {
         playerType.setText(playerLevel + position);
 
         // A value of 0 means none. A play style wins over a title, and with neither the title view
-        // is hidden.
+        // is hidden until a player with one is shown.
+        playerTitle.setVisibility(VISIBLE);
         if (player.getPlayStyle() != 0) {
             playerTitle.setText(getResources().getStringArray(R.array.batter_play_styles)[player.getPlayStyle()]);
         } else if (player.playerTitle != 0) {

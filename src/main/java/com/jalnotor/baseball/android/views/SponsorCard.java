@@ -61,9 +61,11 @@ public class SponsorCard extends LinearLayout {
         } else {
             sponsorTitle.setText(sponsor.contractTitle);
             sponsorCompany.setText(sponsor.name);
+            sponsorCompany.setVisibility(VISIBLE);
             sponsorDescription.setText(sponsor.description);
-            // isSigning only changes the button label. Visibility keeps whatever the layout or an
-            // earlier call set.
+            sponsorDescription.setVisibility(VISIBLE);
+            // isSigning only changes the button label. The button's visibility keeps whatever the
+            // layout or an earlier call set.
             if (isSigning) {
                 signContractButton.setText(R.string.sponsor_sign_contract_validate);
             }

@@ -42,8 +42,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.jalnotor.baseball.android.Screens.idle;
 import static com.jalnotor.baseball.android.Screens.launch;
@@ -136,6 +141,50 @@ public class LiveGameTest {
         assertEquals(start, resumed.startTimestamp);
         assertTrue(resumed.homeTeamScore >= homeScore);
         assertTrue(resumed.getQuarterProgress() >= progress || resumed.getCurrentQuarter() > 1);
+    }
+
+    @Test
+    public void oneTimerTicksTheGameAndAPauseDuringATickStopsIt() throws Exception {
+        Intent intent = playIntent();
+        Season season = dataContainer.getSeasonByIndex(0);
+        final CountDownLatch fourthTick = new CountDownLatch(1);
+        final CountDownLatch paused = new CountDownLatch(1);
+        final AtomicInteger ticks = new AtomicInteger();
+        dataContainer.currentGame = new Game(season.listTeams.get(0), season.listTeams.get(1)) {
+            @Override
+            public String playNextAction() {
+                if (ticks.incrementAndGet() == 4) {
+                    fourthTick.countDown();
+                    try {
+                        paused.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                return super.playNextAction();
+            }
+        };
+        Set<Thread> before = timerThreads();
+        ActivityController<GameActivity_> controller = Robolectric.buildActivity(GameActivity_.class, intent).setup();
+        assertTrue(fourthTick.await(5, TimeUnit.SECONDS));
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        controller.pause();
+        paused.countDown();
+        ticks(2);
+        assertEquals(4, ticks.get());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test
@@ -280,6 +329,15 @@ public class LiveGameTest {
         blocker.seasonBlocks = 32 * (int) (blocker.getGamesPlayed() + 1);
         assertTrue(GameHelper.tryToBlockShot(neverBlocks, blocker, false, 0, 0));
         assertFalse(GameHelper.tryToBlockShot(blocker, neverBlocks, false, 0, 0));
+        // Fewer than 32 blocks still give a chance: 31 in one game block nearly every shot.
+        BasketballPlayer fewBlocks = new BasketballPlayer();
+        fewBlocks.careerGamesPlayed = 1;
+        fewBlocks.seasonBlocks = 31;
+        boolean blocked = false;
+        for (int shot = 0; shot < 10; shot++) {
+            blocked |= GameHelper.tryToBlockShot(neverBlocks, fewBlocks, false, 0, 0);
+        }
+        assertTrue(blocked);
 
         // Both lineups as the lineup screen saves them: each player's order is his place.
         for (Team team : new Team[]{home, away}) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.jalnotor.baseball.android.events.MultiPlayerGameEndEvent;
 import com.jalnotor.baseball.android.events.MultiPlayerGameScoreUpdateEvent;
 import com.jalnotor.baseball.android.events.UpdateLeaderboardEvent;
 import com.jalnotor.baseball.android.models.Game;
+import com.jalnotor.baseball.android.models.GameHit;
 import com.jalnotor.baseball.android.models.GameScore;
 import com.jalnotor.baseball.android.models.MultiPlayerGamescore;
 import com.jalnotor.baseball.android.models.Season;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static com.jalnotor.baseball.android.Screens.idle;
 import static com.jalnotor.baseball.android.Screens.text;
@@ -82,8 +85,22 @@ public class MultiplayerGameScoreTest {
         gameScore.initFromGame(game);
         gameScore.homeTeam = game.getHomeTeam();
         gameScore.visitorTeam = game.getVisitorTeam();
+        post(gameScore);
+    }
+
+    private void post(GameScore gameScore) {
         bus.postToBus(new MultiPlayerGameScoreUpdateEvent(gameScore));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static ArrayList<GameHit> runs(int count) {
+        ArrayList<GameHit> hits = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            GameHit hit = new GameHit();
+            hit.result = GameHelper.HitResult.Run;
+            hits.add(hit);
+        }
+        return hits;
     }
 
     private static Game finish(Game game) {
@@ -135,6 +152,24 @@ public class MultiplayerGameScoreTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachInningWithHitsKeepsOneCardWhenAnEarlierOneHasNone() {
+        GameScoreActivity activity = openMultiplayer();
+        GameScore gameScore = new GameScore();
+        gameScore.homeTeam = season.listTeams.get(0);
+        gameScore.visitorTeam = season.listTeams.get(1);
+        gameScore.inningsCount = 9;
+        gameScore.homeHitResults.put(2, runs(1));
+        post(gameScore);
+        post(gameScore);
+        gameScore.visitorHitResults.put(3, runs(2));
+        post(gameScore);
+        ViewGroup innings = activity.findViewById(R.id.inningsContainer);
+        assertEquals(2, innings.getChildCount());
+        assertEquals(gameScore.homeTeam.getFirstLetter() + " 1", text(innings.getChildAt(1), R.id.homeRunsLabel));
+        assertEquals(gameScore.visitorTeam.getFirstLetter() + " 2", text(innings.getChildAt(0), R.id.visitorRunsLabel));
     }
 
     @Test

@@ -227,6 +227,10 @@ public class LeagueScreensTest {
         Intent lineup = tap(details, R.id.seeLineupButton);
         assertEquals(LineupActivity_.class.getName(), lineup.getComponent().getClassName());
         assertEquals(team.id, lineup.getStringExtra(TeamDetailsActivity.INTENT_TEAM_ID));
+
+        // A team the season does not hold closes the page.
+        Intent unknown = new Intent(details, TeamDetailsActivity_.class).putExtra(TeamDetailsActivity.INTENT_TEAM_ID, "nobody");
+        assertTrue(Robolectric.buildActivity(TeamDetailsActivity_.class, unknown).setup().get().isFinishing());
     }
 
     @Test

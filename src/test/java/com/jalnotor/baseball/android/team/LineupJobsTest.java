@@ -199,6 +199,10 @@ public class LineupJobsTest {
         dataContainer.currentGame = null;
         season.currentDay = 83;
         assertEquals(0, shadowOf(lineup(myTeam).get()).getOptionsMenu().size());
+
+        // A team the season does not hold closes the screen.
+        Intent unknown = new Intent(app(), LineupActivity_.class).putExtra(LineupActivity.INTENT_TEAM_ID, "nobody");
+        assertTrue(Robolectric.buildActivity(LineupActivity_.class, unknown).create().get().isFinishing());
     }
 
     @Test

@@ -206,5 +206,15 @@ public class ManageTeamJobsTest {
         addOffer(otherTeam, 0);
         otherTeam.listPlayers.remove(0);
         assertEquals(0, launch(TradeOfferListActivity_.class, null).<ListView>findViewById(R.id.tradeOffersList).getCount());
+
+        // Offered money comes with a player given for it: with none, the user pays the shown price.
+        BasketballPlayer alone = otherTeam.listPlayers.get(0);
+        Intent noPlayerGiven = new Intent(app(), TradeActivity_.class).putExtra(TradeActivity.INTENT_TEAM_ID, otherTeam.id)
+                .putExtra(TradeActivity.INTENT_PLAYER_ID, alone.id).putExtra(TradeActivity.INTENT_EXTRA_MONEY, 5);
+        Activity trade = launch(TradeActivity_.class, noPlayerGiven);
+        assertEquals(alone.getPlayerPriceForTrade() + " M$", text(trade, R.id.offerMoney));
+        dataContainer.player.money = 1000;
+        click(trade, R.id.validateTradeButton);
+        assertEquals(1000 - alone.getPlayerPriceForTrade(), dataContainer.player.money, 0.001);
     }
 }

@@ -195,6 +195,11 @@ public class PlayerDetailsJobsTest {
         assertEquals(details.getString(R.string.minor_team_limit_error_batters), toast());
         assertEquals(12, myTeam.listPlayers.size());
         assertTrue(dataContainer.player.getMinorTeam().getListAllPlayers().isEmpty());
+
+        // A player id the user's team does not hold offers no action.
+        Intent unknown = new Intent(app(), PlayerDetailsActivity_.class).putExtra("INTENT_TEAM_ID", myTeam.id)
+                .putExtra(PlayerDetailsActivity.INTENT_PLAYER_ID, "nobody");
+        assertEquals(0, shadowOf(launch(PlayerDetailsActivity_.class, unknown)).getOptionsMenu().size());
     }
 
     @Test
@@ -279,9 +284,13 @@ public class PlayerDetailsJobsTest {
     public void aMinorTeamPlayerIsRenamedThereAndAReleaseTakesHimOutWithOneBonus() throws Exception {
         BasketballPlayer player = myTeam.listPlayers.get(8);
         menu(details(myTeam, 8), R.id.action_minor_team_add);
+        // His three-pointers, where his former team has made none, fill their wedge.
+        player.seasonThreePointsFGAttempts = 2;
+        player.seasonThreePointsFGMade = 1;
         Activity minor = launch(MinorTeamActivity_.class, null);
         ((ViewGroup) minor.findViewById(R.id.playersContainer)).getChildAt(0).performClick();
         PlayerDetailsActivity_ details = next(minor, PlayerDetailsActivity_.class);
+        assertEquals(1, details.findViewById(R.id.hrPie).getScaleX(), 0.001);
         menu(details, R.id.action_rename);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.playerNameField)).setText("Sent Down");
         clickInDialog(R.id.renameValidateButton);
