@@ -435,7 +435,7 @@ public class Game {
         if (bestShooterTeamAStats == null && bestShooterTeamBStats == null) {
             return new Tuple<>(null, null);
         }
-        if (bestShooterTeamBStats == null || bestShooterTeamAStats != null && bestShooterTeamAStats.getPointsMade() >= bestShooterTeamBStats.getPointsMade()) {
+        if (bestShooterTeamBStats == null || (bestShooterTeamAStats != null && bestShooterTeamAStats.getPointsMade() >= bestShooterTeamBStats.getPointsMade())) {
             player = teamA.getBasketPlayerById(bestShooterTeamAId);
             stats = bestShooterTeamAStats;
         } else {
@@ -475,7 +475,7 @@ public class Game {
             return new Tuple<>(null, null);
         }
         // Same tie rule as the best shooter: equal rebounds go to team A.
-        if (bestReboundTeamBStats == null || bestReboundTeamAStats != null && bestReboundTeamAStats.getReboundsMade() >= bestReboundTeamBStats.getReboundsMade()) {
+        if (bestReboundTeamBStats == null || (bestReboundTeamAStats != null && bestReboundTeamAStats.getReboundsMade() >= bestReboundTeamBStats.getReboundsMade())) {
             player = teamA.getBasketPlayerById(bestReboundTeamAId);
             stats = bestReboundTeamAStats;
         } else {
@@ -514,7 +514,7 @@ public class Game {
             return new Tuple<>(null, null);
         }
         // Equal assists go to team A.
-        if (mostAssistsGiverTeamBStats == null || mostAssistsGiverTeamAStats != null && mostAssistsGiverTeamAStats.assists >= mostAssistsGiverTeamBStats.assists) {
+        if (mostAssistsGiverTeamBStats == null || (mostAssistsGiverTeamAStats != null && mostAssistsGiverTeamAStats.assists >= mostAssistsGiverTeamBStats.assists)) {
             player = teamA.getBasketPlayerById(mostAssistGiverTeamAId);
             stats = mostAssistsGiverTeamAStats;
         } else {
