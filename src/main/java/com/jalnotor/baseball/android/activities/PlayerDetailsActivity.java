@@ -117,16 +117,14 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
         // in progress. Of add and remove, at most one is kept, chosen by current minor-team
         // membership.
         if (isPlayerTeam && selectedPlayer != null && dataContainer.getCurrentGame() == null) {
-            if (selectedPlayer != null) {
-                MinorTeam minorTeam = dataContainer.player.getMinorTeam();
-                if (minorTeam == null) {
-                    menu.removeItem(R.id.action_minor_team_add);
-                    menu.removeItem(R.id.action_minor_team_remove);
-                } else if (minorTeam.containsPlayer(selectedPlayer)) {
-                    menu.removeItem(R.id.action_minor_team_add);
-                } else {
-                    menu.removeItem(R.id.action_minor_team_remove);
-                }
+            MinorTeam minorTeam = dataContainer.player.getMinorTeam();
+            if (minorTeam == null) {
+                menu.removeItem(R.id.action_minor_team_add);
+                menu.removeItem(R.id.action_minor_team_remove);
+            } else if (minorTeam.containsPlayer(selectedPlayer)) {
+                menu.removeItem(R.id.action_minor_team_add);
+            } else {
+                menu.removeItem(R.id.action_minor_team_remove);
             }
         } else {
             menu.removeItem(R.id.action_rename);
