@@ -151,9 +151,12 @@ public class LiveGameTest {
         final CountDownLatch paused = new CountDownLatch(1);
         final AtomicInteger ticks = new AtomicInteger();
         dataContainer.currentGame = new Game(season.listTeams.get(0), season.listTeams.get(1)) {
+            // An offensive rebound plays on within the same tick, through this method again.
+            private int depth;
+
             @Override
             public String playNextAction() {
-                if (ticks.incrementAndGet() == 4) {
+                if (depth++ == 0 && ticks.incrementAndGet() == 4) {
                     fourthTick.countDown();
                     try {
                         paused.await(5, TimeUnit.SECONDS);
@@ -161,7 +164,11 @@ public class LiveGameTest {
                         throw new RuntimeException(e);
                     }
                 }
-                return super.playNextAction();
+                try {
+                    return super.playNextAction();
+                } finally {
+                    depth--;
+                }
             }
         };
         Set<Thread> before = timerThreads();

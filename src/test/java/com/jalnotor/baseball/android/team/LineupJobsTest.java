@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.jalnotor.baseball.android.Screens.*;
@@ -135,8 +136,13 @@ public class LineupJobsTest {
         assertTrue(text(lineup, COURT[place]).endsWith(myTeam.listPlayers.get(place).name));
 
         // The last one offered is a namesake of one offered before him: he is the one who comes.
-        before = after;
-        BasketballPlayer picked = myTeam.listPlayers.get(myTeam.listPlayers.size() - 1);
+        // The last of the team is offered last once he is no suggestion for the place (position 0).
+        int last = myTeam.listPlayers.size() - 1;
+        for (int bench = 5; myTeam.listPlayers.get(last).getPosition() == 0; bench++) {
+            Collections.swap(myTeam.listPlayers, bench, last);
+        }
+        before = ids(myTeam);
+        BasketballPlayer picked = myTeam.listPlayers.get(last);
         picked.name = myTeam.listPlayers.get(1).name;
         replaceOnCourt(lineup, 0, false);
         after = ids(myTeam);
