@@ -33,9 +33,6 @@ public final class GameConsts {
 
     // Match
     public static final int QUARTER_DURATION = 12 * 60;
-    /**
-     * 5 * 18 = 90.
-     */
     public static final int TIME_BETWEEN_MATCHES = 5 * 18;
     public static final int ENERGY_REST_BONUS = 20;
     public static final int BATTER_GAME_ENERGY_MALUS = -7;
@@ -44,9 +41,6 @@ public final class GameConsts {
     public static final int INNING_PITCHER_ROTATION = 8;
     public static final int INNINGS_MIN_BEFORE_RELIEF = 5;
     public static final int INNINGS_BEFORE_LATE_GAME = 12;
-    /**
-     * 4 * 4 = 16.
-     */
     public static final int INNINGS_BEFORE_STUPID_GAME = 4 * 4;
 
     public static final int MAX_BONUS_HITS = 150;

@@ -66,16 +66,16 @@ public abstract class GameHelper {
     }
 
     public static boolean tryToBlockShot(BasketballPlayer shooter, BasketballPlayer defender, boolean threePoint, int shooterPosition, int defenderPosition) {
-        double chanceSteal = (defender.getTotalBlocks() / 32d) / defender.getGamesPlayed();
+        double chanceBlock = (defender.getTotalBlocks() / 32d) / defender.getGamesPlayed();
 
         if (threePoint) {
             // A three-point attempt halves the block chance.
-            chanceSteal = chanceSteal / 2;
+            chanceBlock = chanceBlock / 2;
         }
 
         // Math.random() is in [0, 1), so a chance of 0 or less never blocks and 1 or more always
         // does.
-        return Math.random() < chanceSteal;
+        return Math.random() < chanceBlock;
 
     }
 
@@ -235,12 +235,12 @@ public abstract class GameHelper {
             }
         });
 
-        SparseArrayCompat<Integer> conferencesByTeam = new SparseArrayCompat<Integer>(2);
-        conferencesByTeam.put(Team.CONFERENCE.West.ordinal(), 10);
-        conferencesByTeam.put(Team.CONFERENCE.East.ordinal(), 10);
+        SparseArrayCompat<Integer> maxCitiesByConference = new SparseArrayCompat<Integer>(2);
+        maxCitiesByConference.put(Team.CONFERENCE.West.ordinal(), 10);
+        maxCitiesByConference.put(Team.CONFERENCE.East.ordinal(), 10);
         // The player's team takes one slot in its conference; a Central team takes none of the
         // West and East quotas.
-        conferencesByTeam.put(playerConference.ordinal(), conferencesByTeam.get(playerConference
+        maxCitiesByConference.put(playerConference.ordinal(), maxCitiesByConference.get(playerConference
                 .ordinal(), 10) - 1);
 
         List<City> listCities = new ArrayList<City>();
@@ -255,7 +255,7 @@ public abstract class GameHelper {
             // The player's own city is never given to another team.
             if (!city.name.equals(dataContainer.player.team.city) && city.conference.ordinal() ==
                     conferenceType) {
-                int maxCities = conferencesByTeam.get(conferenceType);
+                int maxCities = maxCitiesByConference.get(conferenceType);
 
                 listCities.add(city);
                 counter++;

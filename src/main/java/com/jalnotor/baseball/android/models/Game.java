@@ -2,6 +2,7 @@ package com.jalnotor.baseball.android.models;
 
 import android.support.v4.util.ArrayMap;
 
+import com.jalnotor.baseball.android.game.GameConsts;
 import com.jalnotor.baseball.android.game.GameHelper;
 import com.jalnotor.baseball.android.game.GameStats;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
@@ -35,9 +36,9 @@ public class Game {
     private int currentQuarter = 1;
     private int secondsPlayed = 0;
     public boolean isInTimeout = false;
-    public long remainingTimeInTimeout = 25000;
-    private int remainingHomeTimeouts = 7;
-    private int remainingAwayTimeouts = 7;
+    public long remainingTimeInTimeout = GameConsts.TIMEOUTS_DURATION;
+    private int remainingHomeTimeouts = GameConsts.TIMEOUTS_START_NUMBER;
+    private int remainingAwayTimeouts = GameConsts.TIMEOUTS_START_NUMBER;
     private ArrayMap<String, GameStats> homeTeamStats = new ArrayMap<>();
     private ArrayMap<String, GameStats> visitorTeamStats = new ArrayMap<>();
     public long startTimestamp = System.currentTimeMillis();
@@ -60,8 +61,8 @@ public class Game {
         // field initializer ran while startTurn was still null.
         this.startTurn = GameTurn.homeTeamTurn;
         this.currentTurn = this.startTurn;
-        this.remainingHomeTimeouts = 7;
-        this.remainingAwayTimeouts = 7;
+        this.remainingHomeTimeouts = GameConsts.TIMEOUTS_START_NUMBER;
+        this.remainingAwayTimeouts = GameConsts.TIMEOUTS_START_NUMBER;
     }
 
     /**
@@ -79,7 +80,7 @@ public class Game {
         BasketballPlayer defender = getDefender();
         // This is charged before any outcome, so even a steal costs 5 seconds plus the 11 seconds
         // of startNextTurn. When these seconds end the game, the possession is not played.
-        addSecondsPlayed(5);
+        addSecondsPlayed(ACTION_DURATION);
         if (this.isFinished) {
             return resultAction;
         }
@@ -89,7 +90,7 @@ public class Game {
             int playerIndex = this.currentBallOwnerIndex;
             boolean isSteal = GameHelper.tryToSteal(shooter, defender, getCurrentTeamPitch());
             if (isSteal) {
-                resultAction = (resultAction + defender.name + " has stolen the ball to " + shooter.name + ". ");
+                resultAction = resultAction + defender.name + " has stolen the ball to " + shooter.name + ". ";
                 defender.seasonSteals++;
                 shooter.seasonTurnovers++;
                 shooter.gameSuccess--;
@@ -110,9 +111,9 @@ public class Game {
                     foulChances = (float) (foulChances - 0.025d);
                 }
             }
-            if (((double) Math.random()) < foulChances) {
-                resultAction = (resultAction + (defender.name + " makes a foul on " + shooter.name));
-                resultAction = (resultAction + playFreeThrows(shooter));
+            if (Math.random() < foulChances) {
+                resultAction = resultAction + defender.name + " makes a foul on " + shooter.name;
+                resultAction = resultAction + playFreeThrows(shooter);
                 startNextTurn();
                 return resultAction;
             }
@@ -124,9 +125,9 @@ public class Game {
             pctChance += 0.1d;
         }
         boolean isThreePoints = Math.random() < pctChance;
-        String resultAction2 = (resultAction + shooter.name + " is taking the shot ");
+        resultAction = resultAction + shooter.name + " is taking the shot ";
         if (isThreePoints) {
-            resultAction2 = (resultAction2 + ". 3 Points shot!");
+            resultAction = resultAction + ". 3 Points shot!";
             shooter.seasonThreePointsFGAttempts++;
             defender.seasonDefenseThreePointsFGAttempts++;
         } else {
@@ -148,13 +149,13 @@ public class Game {
             boolean isBlock = GameHelper.tryToBlockShot(shooter, defender, isThreePoints, getCurrentTeamAtBat().listPlayers.indexOf(shooter), getCurrentTeamPitch().listPlayers.indexOf(defender));
             // A block turns a hit into a miss, so the play goes on to the rebound branch below.
             if (isBlock) {
-                resultAction2 = (resultAction2 + ". Shot blocked by " + defender.name);
+                resultAction = resultAction + ". Shot blocked by " + defender.name;
                 shotHit = false;
                 defender.seasonBlocks++;
             }
         }
         if (shotHit) {
-            String resultAction3 = resultAction2 + ". He makes the shot! ";
+            resultAction = resultAction + ". He makes the shot! ";
             int shotPoints = isThreePoints ? 3 : 2;
             if (shooter.getTeamId().equals(this.homeTeam.id)) {
                 this.homeTeamScore += shotPoints;
@@ -172,7 +173,7 @@ public class Game {
                 getGameStats(shooter).twoPointsFGMade++;
             }
             // An assist is credited 45% of the time, unless the drawn index is the shooter's own.
-            if (Math.random() < 0.45d) {
+            if (Math.random() < GameConsts.ASSISTED_SHOT_PERCENTAGE) {
                 int assistIndex = RandomExtension.nextInt(0, this.homeTeam.getPlayersOnCourt().size());
                 if (assistIndex != this.currentBallOwnerIndex) {
                     this.assistingPlayer = getCurrentTeamAtBat().listPlayers.get(assistIndex);
@@ -184,12 +185,12 @@ public class Game {
                 this.assistingPlayer.seasonAssists++;
                 this.assistingPlayer.gameSuccess++;
                 getGameStats(this.assistingPlayer).assists++;
-                resultAction3 = resultAction3 + this.assistingPlayer.name + " got the assist!";
+                resultAction = resultAction + this.assistingPlayer.name + " got the assist!";
             }
             startNextTurn();
-            return resultAction3;
+            return resultAction;
         }
-        String resultAction4 = resultAction2 + ". Missing!";
+        resultAction = resultAction + ". Missing!";
         shooter.gameSuccess--;
         BasketballPlayer reboundingAttacker = getCurrentTeamAtBat().getRebounder(shooter, isThreePoints);
         BasketballPlayer reboundingDefender = getCurrentTeamPitch().getRebounder(null, isThreePoints);
@@ -198,23 +199,23 @@ public class Game {
         // without switching turns and adds another 5 seconds. The chain ends on a score, a lost
         // rebound, a successful steal or foul, or the end of the game.
         if (attackerWin) {
-            resultAction4 += " - Offensive rebound by " + reboundingAttacker.name + ". \n";
+            resultAction += " - Offensive rebound by " + reboundingAttacker.name + ". \n";
             reboundingAttacker.seasonOffensiveRebounds++;
             reboundingAttacker.gameSuccess++;
             this.currentBallOwnerIndex = 4;
             this.assistingPlayer = null;
             getGameStats(reboundingAttacker).offensiveRebounds++;
-            return resultAction4 + playNextAction();
+            return resultAction + playNextAction();
         }
         // If neither side has a rebounder, possession still switches through startNextTurn.
         if (reboundingDefender != null) {
-            resultAction4 += " - Defensive rebound by " + reboundingDefender.name + ". \n";
+            resultAction += " - Defensive rebound by " + reboundingDefender.name + ". \n";
             reboundingDefender.seasonDefensiveRebounds++;
             reboundingDefender.gameSuccess++;
             getGameStats(reboundingDefender).defensiveRebounds++;
         }
         startNextTurn();
-        return resultAction4;
+        return resultAction;
     }
 
     /**
@@ -252,7 +253,7 @@ public class Game {
             if (getCurrentTeamPitch().getCoachingStyle() == Player.COACHING_STYLES.PROTECT_REBOUND) {
                 attackerProbability -= 0.02d;
             }
-            return ((double) Math.random()) < attackerProbability;
+            return Math.random() < attackerProbability;
         }
         // Without a defending rebounder the attacker always gets the ball
         return true;
@@ -293,7 +294,7 @@ public class Game {
         this.secondsPlayed += seconds;
         // At 720 seconds the quarter ends and secondsPlayed resets to 0. Seconds past 720 are
         // dropped: 715 + 11 gives 0, not 6.
-        if (this.secondsPlayed >= 720) {
+        if (this.secondsPlayed >= GameConsts.QUARTER_DURATION) {
             this.currentQuarter++;
             // Quarter -1 is overtime; once it ends the game is treated as past the fourth quarter
             if (this.currentQuarter == 0) {
@@ -352,9 +353,9 @@ public class Game {
      * Both players must be in team.listPlayers. Being on court depends only on a player's place in
      * that list.
      */
-    public void swapPlayers(Team team, BasketballPlayer player, BasketballPlayer basketballPlayer) {
+    public void swapPlayers(Team team, BasketballPlayer player, BasketballPlayer benchPlayer) {
         int startingLineupIndex = team.listPlayers.indexOf(player);
-        int benchLineupIndex = team.listPlayers.indexOf(basketballPlayer);
+        int benchLineupIndex = team.listPlayers.indexOf(benchPlayer);
         Collections.swap(team.listPlayers, startingLineupIndex, benchLineupIndex);
     }
 
@@ -372,7 +373,7 @@ public class Game {
 
     public int getQuarterProgress() {
         // Integer percent of the current quarter. For example, 360 seconds gives 50.
-        return (this.secondsPlayed * 100) / 720;
+        return (this.secondsPlayed * 100) / GameConsts.QUARTER_DURATION;
     }
 
     public GameHelper.HitResult playNextPitch(PersonaEngine personaEngine) {
@@ -389,7 +390,7 @@ public class Game {
         // cleared.
         this.currentBallOwnerIndex = RandomExtension.nextInt(0, 4);
         this.assistingPlayer = null;
-        addSecondsPlayed(11);
+        addSecondsPlayed(NEXT_TURN_DURATION);
         this.homeTeam.manageCourtAndBenchEnergy();
         this.awayTeam.manageCourtAndBenchEnergy();
         this.currentTurnStartTime = System.currentTimeMillis();
@@ -401,17 +402,17 @@ public class Game {
      */
     private void closingGame() {
         this.isFinished = true;
-        boolean isOkTeamWinner = getWinnerTeam() == getHomeTeam();
-        boolean isOkTeamLoser = !isOkTeamWinner;
+        boolean isHomeTeamWinner = getWinnerTeam() == getHomeTeam();
+        boolean isAwayTeamWinner = !isHomeTeamWinner;
         int playerIndex = 0;
         for (BasketballPlayer player : this.homeTeam.listPlayers) {
-            player.finishGame(isOkTeamWinner, playerIndex < 10, playerIndex < 5);
+            player.finishGame(isHomeTeamWinner, playerIndex < 10, playerIndex < STARTERS_COUNT);
             playerIndex++;
         }
-        int playerIndex2 = 0;
-        for (BasketballPlayer player2 : this.awayTeam.listPlayers) {
-            player2.finishGame(isOkTeamLoser, playerIndex2 < 10, playerIndex2 < 5);
-            playerIndex2++;
+        int awayPlayerIndex = 0;
+        for (BasketballPlayer player : this.awayTeam.listPlayers) {
+            player.finishGame(isAwayTeamWinner, awayPlayerIndex < 10, awayPlayerIndex < STARTERS_COUNT);
+            awayPlayerIndex++;
         }
         this.homeTeam.reorganizePlayers();
         this.awayTeam.reorganizePlayers();
@@ -559,12 +560,12 @@ public class Game {
      */
     public boolean onTimeoutCalled(Team team) {
         if (team.id.equals(this.homeTeam.id) && this.remainingHomeTimeouts > 0) {
-            this.remainingTimeInTimeout = 25000L;
+            this.remainingTimeInTimeout = GameConsts.TIMEOUTS_DURATION;
             this.remainingHomeTimeouts--;
             return true;
         }
         if (team.id.equals(this.awayTeam.id) && this.remainingAwayTimeouts > 0) {
-            this.remainingTimeInTimeout = 25000L;
+            this.remainingTimeInTimeout = GameConsts.TIMEOUTS_DURATION;
             this.remainingAwayTimeouts--;
             return true;
         }

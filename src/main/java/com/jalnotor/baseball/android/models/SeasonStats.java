@@ -74,13 +74,13 @@ public class SeasonStats {
 			double max = 0;
 			for (Team team : season.listTeams) {
 				// The engine must return a non-null player for every team in listTeams.
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerAtGamesPlayed(team);
-				double current = batter.seasonGamesPlayed;
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerAtGamesPlayed(team);
+				double current = player.seasonGamesPlayed;
 				// Strict comparison: on a tie the player from the earlier team in listTeams is
 				// kept.
 				if (max < current) {
 					max = current;
-					bestPlayerGames = batter;
+					bestPlayerGames = player;
 				}
 			}
 
@@ -94,11 +94,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerFGP(team);
-				double current = batter.getSeasonFGPercentage();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerFGP(team);
+				double current = player.getSeasonFGPercentage();
 				if (max < current) {
 					max = current;
-					bestPlayerFGP = batter;
+					bestPlayerFGP = player;
 				}
 			}
 
@@ -112,11 +112,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayer3FGP(team);
-				double current = batter.getSeason3FGPercentage();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayer3FGP(team);
+				double current = player.getSeason3FGPercentage();
 				if (max < current) {
 					max = current;
-					bestPlayer3FGP = batter;
+					bestPlayer3FGP = player;
 				}
 			}
 
@@ -130,11 +130,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerRebounds(team);
-				double current = batter.getSeasonTotalRebounds();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerRebounds(team);
+				double current = player.getSeasonTotalRebounds();
 				if (max < current) {
 					max = current;
-					bestPlayerRebounds = batter;
+					bestPlayerRebounds = player;
 				}
 			}
 
@@ -148,11 +148,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerAssists(team);
-				double current = batter.getTotalAssists();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerAssists(team);
+				double current = player.getTotalAssists();
 				if (max < current) {
 					max = current;
-					bestPlayerAssists = batter;
+					bestPlayerAssists = player;
 				}
 			}
 
@@ -166,11 +166,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerFT(team);
-				double current = batter.getSeasonFreeThrowsPct();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerFT(team);
+				double current = player.getSeasonFreeThrowsPct();
 				if (max < current) {
 					max = current;
-					bestPlayerFT = batter;
+					bestPlayerFT = player;
 				}
 			}
 
@@ -220,11 +220,11 @@ public class SeasonStats {
 
 			double max = 0;
 			for (Team team : season.listTeams) {
-				BasketballPlayer batter = BasketStatsEngine.getBestPlayerAtAssistsPerGame(team);
-				double current = batter.getSeasonAssistsPerGame();
+				BasketballPlayer player = BasketStatsEngine.getBestPlayerAtAssistsPerGame(team);
+				double current = player.getSeasonAssistsPerGame();
 				if (max < current) {
 					max = current;
-					bestPlayerAssistsPerGame = batter;
+					bestPlayerAssistsPerGame = player;
 				}
 			}
 

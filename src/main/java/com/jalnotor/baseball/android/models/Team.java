@@ -188,12 +188,12 @@ public class Team implements Serializable {
 
             Gson gson = new Gson();
 
-            DataContainer_ instance_ = DataContainer_.getInstance_(context);
+            DataContainer_ dataContainer = DataContainer_.getInstance_(context);
 
             // Si la map contient déjà un roster pour cette équipe => on l'ajoute
-            if (instance_.getExistingBasketPlayers() != null && instance_.getExistingBasketPlayers().containsKey(this.city)) {
+            if (dataContainer.getExistingBasketPlayers() != null && dataContainer.getExistingBasketPlayers().containsKey(this.city)) {
 
-                List<BasketballPlayer> listCityPlayers = instance_.getExistingBasketPlayers().get(this.city);
+                List<BasketballPlayer> listCityPlayers = dataContainer.getExistingBasketPlayers().get(this.city);
 
                 if (listCityPlayers != null && !listCityPlayers.isEmpty()) {
                     for (BasketballPlayer cityPlayer : listCityPlayers) {
@@ -350,11 +350,11 @@ public class Team implements Serializable {
     }
 
     public BaseballBatter getBestPlayerRbi() {
-        double teamRuns = 0;
+        double teamRbi = 0;
         BaseballBatter bestBatPlayer = listBatters.get(0);
         for (BaseballBatter batter : listBatters) {
-            if (teamRuns < batter.getSeasonRbi()) {
-                teamRuns = batter.getSeasonRbi();
+            if (teamRbi < batter.getSeasonRbi()) {
+                teamRbi = batter.getSeasonRbi();
                 bestBatPlayer = batter;
             }
         }
@@ -846,7 +846,7 @@ public class Team implements Serializable {
 
     }
 
-    public void setCardPitchingBonus(int bonusY) {
+    public void setCardPitchingBonus(int bonus) {
 
     }
 
