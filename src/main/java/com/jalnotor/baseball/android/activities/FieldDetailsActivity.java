@@ -173,28 +173,28 @@ public class FieldDetailsActivity extends BaseballActivity implements Listenable
 
     }
 
-    private void inflatePlayerCard(final BasketballPlayer selectedPlayer, View view) {
+    private void inflatePlayerCard(final BasketballPlayer player, View view) {
         // The tag carries the player id, which onSuggestionClick reads back.
-        view.setTag(selectedPlayer.id);
+        view.setTag(player.id);
 
         view.findViewById(R.id.energyIndicator).setVisibility(View.GONE);
         view.findViewById(R.id.moraleIndicator).setVisibility(View.GONE);
 
-        ((TextView) view.findViewById(R.id.nameLabel)).setText(selectedPlayer.name);
+        ((TextView) view.findViewById(R.id.nameLabel)).setText(player.name);
 
-        Drawable playerDrawable = BitmapHelper.getColoredDrawable(this, selectedPlayer.getLevelIconFromPlayerLevel(), team.color);
+        Drawable playerDrawable = BitmapHelper.getColoredDrawable(this, player.getLevelIconFromPlayerLevel(), team.color);
         ((ImageView) view.findViewById(R.id.playerIcon)).setImageDrawable(playerDrawable);
 
-        ((TextView) view.findViewById(R.id.seasonGames)).setText(String.format("%d", selectedPlayer.seasonGamesPlayed));
-        ((TextView) view.findViewById(R.id.seasonFGP)).setText(StringUtils.formatPct(selectedPlayer.getSeasonFGPercentage()));
-        ((TextView) view.findViewById(R.id.season3FGP)).setText(StringUtils.formatPct(selectedPlayer.getSeason3FGPercentage()));
-        ((TextView) view.findViewById(R.id.seasonPlayerEfficiency)).setText(String.format("%.1f", selectedPlayer.getSeasonEfficiency()));
+        ((TextView) view.findViewById(R.id.seasonGames)).setText(String.format("%d", player.seasonGamesPlayed));
+        ((TextView) view.findViewById(R.id.seasonFGP)).setText(StringUtils.formatPct(player.getSeasonFGPercentage()));
+        ((TextView) view.findViewById(R.id.season3FGP)).setText(StringUtils.formatPct(player.getSeason3FGPercentage()));
+        ((TextView) view.findViewById(R.id.seasonPlayerEfficiency)).setText(String.format("%.1f", player.getSeasonEfficiency()));
 
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // The long press opens details for the user's own team id, not this screen's team.
-                navigateToPlayerDetails(dataContainer.player.team.id, selectedPlayer.id);
+                navigateToPlayerDetails(dataContainer.player.team.id, player.id);
                 return true;
             }
         });

@@ -326,7 +326,7 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
         quarterTimeProgress.setProgress(currentGame.getQuarterProgress());
     }
 
-    private void prepareGameUiForTeam(Team team, ArrayMap<String, GameStats> teamStats, TextView bestShooterLabel, TextView bestRebounderLabel, TextView bestAssistsLabe) {
+    private void prepareGameUiForTeam(Team team, ArrayMap<String, GameStats> teamStats, TextView bestShooterLabel, TextView bestRebounderLabel, TextView bestAssistsLabel) {
         String bestShooterPlayer = Game.getBestShooterInTeam(teamStats);
         Tuple<BasketballPlayer, GameStats> bestShooterTuple = new Tuple<>(team.getBasketPlayerById(bestShooterPlayer), teamStats.get(bestShooterPlayer));
 
@@ -336,7 +336,7 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
         String mostAssistingPlayer = Game.getMostAssistsInTeam(teamStats);
         Tuple<BasketballPlayer, GameStats> mostAssistsTuple = new Tuple<>(team.getBasketPlayerById(mostAssistingPlayer), teamStats.get(mostAssistingPlayer));
 
-        updateGameUi(team, bestShooterTuple, bestRebounderTuple, mostAssistsTuple, bestShooterLabel, bestRebounderLabel, bestAssistsLabe);
+        updateGameUi(team, bestShooterTuple, bestRebounderTuple, mostAssistsTuple, bestShooterLabel, bestRebounderLabel, bestAssistsLabel);
     }
 
     @UiThread
@@ -435,8 +435,8 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
 
         String scoreAsJson = gson.toJson(gameScore);
 
-        intent.putExtra("INTENT_GAMESCORE_JSON", scoreAsJson);
-        intent.putExtra("INTENT_NOTIF_WEAR", true);
+        intent.putExtra(GameScoreActivity.INTENT_GAMESCORE_JSON, scoreAsJson);
+        intent.putExtra(GameScoreActivity.INTENT_NOTIF_WEAR, true);
 
         startActivity(intent);
 

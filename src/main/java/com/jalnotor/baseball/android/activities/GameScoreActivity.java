@@ -383,7 +383,7 @@ public class GameScoreActivity extends BaseballActivity
      * (Y).
      */
     private void prepareGameUiForTeam(Team team, ArrayMap<String, GameStats> teamStats,
-        TextView bestShooterLabel, TextView bestRebounderLabel, TextView bestAssistsLabe)
+        TextView bestShooterLabel, TextView bestRebounderLabel, TextView bestAssistsLabel)
     {
         String bestShooterPlayer = Game.getBestShooterInTeam(teamStats);
         Tuple<BasketballPlayer, GameStats> bestShooterTuple = new Tuple<BasketballPlayer, GameStats>(
@@ -398,7 +398,7 @@ public class GameScoreActivity extends BaseballActivity
             team.getBasketPlayerById(mostAssistingPlayer), teamStats.get(mostAssistingPlayer));
 
         updateGameUi(team, bestShooterTuple, bestRebounderTuple, mostAssistsTuple, bestShooterLabel,
-            bestRebounderLabel, bestAssistsLabe);
+            bestRebounderLabel, bestAssistsLabel);
     }
 
     @UiThread
@@ -625,11 +625,10 @@ public class GameScoreActivity extends BaseballActivity
         Team team, ArrayMap<String, GameStats> teamStats, TextView notableName,
         TextView notableStats)
     {
-        final int bestScore = 0;
         GameStats bestGameStats = null;
         BasketballPlayer bestPlayer = null;
 
-        int bestScoreValue = bestScore;
+        int bestScoreValue = 0;
 
         for (String playerId : teamStats.keySet()) {
             GameStats gameStats = teamStats.get(playerId);

@@ -174,7 +174,7 @@ public class InitActivity extends BaseballActivity
 			int playStyle = playStyleSpinner.getSelectedItemPosition();
 			starPlayer.setPlayStyle(playStyle);
 
-			player.team.listPlayers.add((starPlayer));
+			player.team.listPlayers.add(starPlayer);
 			dataContainer.player = player;
 			dataContainer.savePlayer();
 

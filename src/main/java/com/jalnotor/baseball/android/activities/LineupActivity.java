@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.adapters.PlayersLineupAdapter;
+import com.jalnotor.baseball.android.game.GameConsts;
 import com.jalnotor.baseball.android.interfaces.ILineupListener;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.models.Game;
 import com.jalnotor.baseball.android.models.Season;
 import com.jalnotor.baseball.android.models.Team;
 import com.jalnotor.baseball.android.views.BasketLineupCourt;
@@ -222,15 +224,14 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
         Intent playerActivity = new Intent(this, PlayerDetailsActivity_.class);
 
         playerActivity.putExtra("INTENT_TEAM_ID", selectedTeam.id);
-        playerActivity.putExtra("INTENT_PLAYER_ID", playerId);
+        playerActivity.putExtra(PlayerDetailsActivity.INTENT_PLAYER_ID, playerId);
 
         startActivity(playerActivity);
     }
 
     private void selectPlayer(View v, int position)
     {
-        String playerId;
-        playerId = selectedTeam.listPlayers.get(position).id;
+        String playerId = selectedTeam.listPlayers.get(position).id;
 
         seePlayerDetails(v, playerId);
     }
@@ -257,12 +258,12 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
 
     private void onReplacementSelected(Intent data)
     {
-        String replacementPlayerId = data.getStringExtra("INTENT_BATTER_ID");
+        String replacementPlayerId = data.getStringExtra(FieldDetailsActivity.INTENT_BATTER_ID);
         BasketballPlayer replacementPlayer = selectedTeam.getBasketPlayerById(replacementPlayerId);
 
         if (replacementPlayer != null)
         {
-            final int pos = data.getIntExtra("INTENT_POSITION", 0);
+            final int pos = data.getIntExtra(FieldDetailsActivity.INTENT_POSITION, 0);
             BasketballPlayer replacedPlayer = selectedTeam.listPlayers.get(pos);
 
             if (replacedPlayer != null)
@@ -351,17 +352,17 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
 
             if (choice == 0)
             {
-                for (int i = 0; i < 5; i++)
+                for (int i = 0; i < Game.STARTERS_COUNT; i++)
                 {
                     BasketballPlayer player = selectedTeam.listPlayers.get(i);
-                    player.addOrRemoveEnergy(50);
+                    player.addOrRemoveEnergy(GameConsts.TRAINING_ENERGY_BOOST);
                 }
             }
             else if (choice == 1)
             {
                 for (BasketballPlayer player : selectedTeam.listPlayers)
                 {
-                    player.addOrRemoveEnergy(50);
+                    player.addOrRemoveEnergy(GameConsts.TRAINING_ENERGY_BOOST);
                 }
             }
 
@@ -390,9 +391,9 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
                 if (selectedTeam.id.equals(dataContainer.player.team.id))
                 {
                     Intent fieldingActivity = FieldDetailsActivity_.intent(this).get();
-                    fieldingActivity.putExtra("INTENT_POSITION", position);
-                    fieldingActivity.putExtra("INTENT_TEAM_ID", selectedTeam.id);
-                    fieldingActivity.putExtra("INTENT_BATTER_ID", item.id);
+                    fieldingActivity.putExtra(FieldDetailsActivity.INTENT_POSITION, position);
+                    fieldingActivity.putExtra(FieldDetailsActivity.INTENT_TEAM_ID, selectedTeam.id);
+                    fieldingActivity.putExtra(FieldDetailsActivity.INTENT_BATTER_ID, item.id);
 
                     if (isLollipop())
                     {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.fragments.PlayerDetailsBasketFragment_;
+import com.jalnotor.baseball.android.game.GameConsts;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.MinorTeam;
 import com.jalnotor.baseball.android.models.Season;
@@ -216,7 +217,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
 
             // Energy +50
             if (selectedTrainingPos == 0) {
-                selectedPlayer.addOrRemoveEnergy(50);
+                selectedPlayer.addOrRemoveEnergy(GameConsts.TRAINING_ENERGY_BOOST);
             // Energy +25 and morale +25
             } else if (selectedTrainingPos == 1) {
                 selectedPlayer.addOrRemoveEnergy(25);
@@ -344,7 +345,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
     void onAddToMinorTeam() {
         // The team must keep at least 12 players. With 13 the move is allowed and leaves 12; with
         // 12 or fewer it is refused.
-        if (this.selectedTeam.listPlayers.size() <= 12) {
+        if (this.selectedTeam.listPlayers.size() <= GameConsts.ROSTER_BATTERS_MIN) {
             UIHelper.toast(this, getString(R.string.minor_team_limit_error_batters));
         } else {
             // The player is moved rather than copied, so it sits in exactly one of the two lists.
@@ -378,7 +379,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
     @OptionsItem(R.id.action_release_player)
     void onReleasePlayerClick() {
         // Releasing is under the same 12-player floor as moving to the minor team.
-        if (this.selectedTeam.listPlayers.size() <= 12) {
+        if (this.selectedTeam.listPlayers.size() <= GameConsts.ROSTER_BATTERS_MIN) {
             UIHelper.toast(this, getString(R.string.minor_team_limit_error_batters));
         } else {
             // Integer division gives a fifth of the price, rounded down. For example, a price of
@@ -441,15 +442,15 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
     public void onScrollChanged(ScrollView source, int l, int t, int oldl, int oldt) {
         // Alpha follows the scroll offset divided by 1.5, clamped to 0–255. The bar becomes fully
         // opaque from t = 383, since 383 / 1.5 = 255.3, which truncates to 255.
-        int fBy = (int) (t / 1.5);
+        int opacity = (int) (t / 1.5);
 
         // Setting transparency
-        if (fBy > 255) {
-            fBy = 255;
-        } else if (fBy < 0) {
-            fBy = 0;
+        if (opacity > 255) {
+            opacity = 255;
+        } else if (opacity < 0) {
+            opacity = 0;
         }
-        mActionBarBackgroundDrawable.setAlpha(fBy);
+        mActionBarBackgroundDrawable.setAlpha(opacity);
         tintManager.setStatusBarTintDrawable(mActionBarBackgroundDrawable.getConstantState().newDrawable());
     }
 }

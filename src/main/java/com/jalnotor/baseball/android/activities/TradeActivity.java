@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnotor.baseball.android.R;
+import com.jalnotor.baseball.android.game.GameConsts;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
 import com.jalnotor.baseball.android.models.Season;
 import com.jalnotor.baseball.android.models.Team;
@@ -135,18 +136,17 @@ public class TradeActivity extends BaseballActivity {
 
     private void inflatePlayersSpinner() {
         List<String> listPlayersName = new ArrayList<>();
-        Team playerTeam = userTeam;
         int index = -1;
         int i = 0;
         // The list is filled only when the user's team has more than 11 players; otherwise the
         // spinner stays empty.
-        if (playerTeam.listPlayers.size() > 11) {
-            for (BasketballPlayer info : playerTeam.listPlayers) {
-                String level = getResources().getStringArray(R.array.player_level)[info.playerLevel.ordinal()] + " ";
-                String position = getResources().getStringArray(R.array.player_positions)[info.getPosition()];
-                listPlayersName.add(info.name + " - " + level + position + " (" + info.getPlayerPrice() + "M$)");
+        if (userTeam.listPlayers.size() > GameConsts.MIN_PLAYERS_IN_TEAM) {
+            for (BasketballPlayer player : userTeam.listPlayers) {
+                String level = getResources().getStringArray(R.array.player_level)[player.playerLevel.ordinal()] + " ";
+                String position = getResources().getStringArray(R.array.player_positions)[player.getPosition()];
+                listPlayersName.add(player.name + " - " + level + position + " (" + player.getPlayerPrice() + "M$)");
 
-                if (selectedPlayerToTrade != null && selectedPlayerToTrade.id.equals(info.id)) {
+                if (selectedPlayerToTrade != null && selectedPlayerToTrade.id.equals(player.id)) {
                     index = i;
                 }
                 i++;
@@ -228,7 +228,7 @@ public class TradeActivity extends BaseballActivity {
                 dataContainer.player.money -= price;
                 // The other team gains price, e.g. price 7 gives it +7 and the user -7; price -3
                 // gives it -3 and the user +3.
-                selectedPlayerTeam.setTeamMoney(selectedPlayerTeam.getTeamMoney() - (-price));
+                selectedPlayerTeam.setTeamMoney(selectedPlayerTeam.getTeamMoney() + price);
 
                 Season season = dataContainer.getSeasonByIndex(0);
                 // The user's team is also looked up in the season by id, and both it and

@@ -14,6 +14,7 @@ import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.activities.BaseballActivity;
 import com.jalnotor.baseball.android.activities.EnrolActivity;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.models.Game;
 import com.jalnotor.baseball.android.models.Team;
 import com.jalnotor.baseball.android.tools.BitmapHelper;
 import com.jalnotor.baseball.android.tools.StringUtils;
@@ -56,7 +57,6 @@ public class PlayersLineupAdapter extends BaseAdapter {
 
         willPlayNextMatchLabel = context.getString(R.string.will_play_the_next_match);
         isPlayingLabel = context.getString(R.string.is_now_playing);
-        this.gameIsInProgress = gameIsInProgress;
         // Free-agent mode is decided only by the context's type; no parameter sets it.
         this.isFreeAgentsList = (context instanceof EnrolActivity);
     }
@@ -136,7 +136,7 @@ public class PlayersLineupAdapter extends BaseAdapter {
         // In a team list the first five rows get a faded background and a playing-now or
         // next-match suffix. The combined text goes through Html.fromHtml, so the name and suffix
         // are parsed as markup.
-        if(!isFreeAgentsList && position < 5) {
+        if(!isFreeAgentsList && position < Game.STARTERS_COUNT) {
             convertView.setBackgroundResource(R.color.very_faded_black);
 
 
@@ -173,27 +173,27 @@ public class PlayersLineupAdapter extends BaseAdapter {
     /**
      * Team players show season figures and free agents show career totals in the same cells.
      */
-    private void inflateCharacs(ViewHolder vh, BasketballPlayer selPlayer) {
+    private void inflateCharacs(ViewHolder vh, BasketballPlayer player) {
 
         int games, fg, fga, seasonRebounds, seasonAssists;
         double seasonFGP, season3FGP;
         if(!isFreeAgentsList) {
-            games = selPlayer.seasonGamesPlayed;
-            fg = selPlayer.getSeasonFG();
-            fga = selPlayer.getSeasonFGA();
-            seasonFGP = selPlayer.getSeasonFGPercentage();
-            season3FGP = selPlayer.getSeason3FGPercentage();
-            seasonRebounds = selPlayer.getSeasonTotalRebounds();
-            seasonAssists = selPlayer.seasonAssists;
+            games = player.seasonGamesPlayed;
+            fg = player.getSeasonFG();
+            fga = player.getSeasonFGA();
+            seasonFGP = player.getSeasonFGPercentage();
+            season3FGP = player.getSeason3FGPercentage();
+            seasonRebounds = player.getSeasonTotalRebounds();
+            seasonAssists = player.seasonAssists;
         }
         else {
-            games = selPlayer.careerGamesPlayed;
-            fg = selPlayer.getTotalPointsFGMade();
-            fga = selPlayer.getTotalPointsFGAttempts();
-            seasonFGP = selPlayer.getFgPct();
-            season3FGP = selPlayer.getThreePtsFgPct();
-            seasonRebounds = selPlayer.getCareerTotalRebounds();
-            seasonAssists = selPlayer.getTotalAssists();
+            games = player.careerGamesPlayed;
+            fg = player.getTotalPointsFGMade();
+            fga = player.getTotalPointsFGAttempts();
+            seasonFGP = player.getFgPct();
+            season3FGP = player.getThreePtsFgPct();
+            seasonRebounds = player.getCareerTotalRebounds();
+            seasonAssists = player.getTotalAssists();
 
         }
 
@@ -206,7 +206,7 @@ public class PlayersLineupAdapter extends BaseAdapter {
         vh.season3FGP.setText(StringUtils.formatPct(season3FGP));
         vh.seasonRebounds.setText(String.format(format, seasonRebounds));
         // The int cast drops the fraction, so a rating of 14.9 shows "14".
-        vh.seasonPlayerEfficiency.setText(String.format(format, (int)selPlayer.getPlayerRating()));
+        vh.seasonPlayerEfficiency.setText(String.format(format, (int)player.getPlayerRating()));
         vh.seasonAssists.setText(String.format(format, seasonAssists));
 
     }

@@ -40,14 +40,14 @@ public class RankingBasketPlayerAdapter extends RecyclerView.Adapter<RankingBask
 
     public RankingBasketPlayerAdapter(Context context, IPlayerClick listener, List<BasketballPlayer> listRankedPlayers,
                                       GenericRankingFragment.RANKING_SORT rankingSort,
-                                      List<String> listUserPlayersId, String colorFrom,
+                                      List<String> listUserPlayersId, String teamColor,
                                       String selectedPlayerId) {
         this.context = context;
         this.listener = listener;
         this.listPlayers = listRankedPlayers;
         this.rankingSort = rankingSort;
         this.listUserPlayersId = listUserPlayersId;
-        this.teamColor = colorFrom;
+        this.teamColor = teamColor;
         this.selectedPlayerId = selectedPlayerId;
     }
 
@@ -66,7 +66,7 @@ public class RankingBasketPlayerAdapter extends RecyclerView.Adapter<RankingBask
         final BasketballPlayer player = getItem(position);
         // Ranks are 1-based: position 0 shows "1. " followed by the name.
         int rank = position + 1;
-        holder.nameLabel.setText(((rank)) + RANKING_SEPARATOR + player.name);
+        holder.nameLabel.setText(rank + RANKING_SEPARATOR + player.name);
         Drawable drawable;
         // Players on the user's team get an icon tinted with the team colour; all others use the
         // accent colour.

@@ -40,10 +40,10 @@ public class InitThirdStepFragment extends InitFragment {
         cardTitle.setTypeface(FontManager.RobotoLight);
         teamName.setTypeface(FontManager.RobotoLight);
 
-        ArrayAdapter<String> playStylesAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,
+        ArrayAdapter<String> coachingStylesAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.coaching_styles));
-        playStylesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        coachingStylesSpinner.setAdapter(playStylesAdapter);
+        coachingStylesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        coachingStylesSpinner.setAdapter(coachingStylesAdapter);
     }
 
     @Click(R.id.create_team_button)
