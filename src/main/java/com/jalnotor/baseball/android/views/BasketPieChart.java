@@ -204,10 +204,10 @@ public class BasketPieChart extends RelativeLayout {
         double FreeThrowsRatio = (player.getSeasonFreeThrowsPct() * 100 / (bestFT)) / 100;
 
         // The field names keep baseball terms. atBatPie shows games, hrPie 3FG%, runsPie rebounds,
-        // rbiPie assists, avgPie FT% and hitsPie FG%. Wedges sit 60° apart, and the delay grows by
+        // rbiPie assists, avgPie FT% and hitsPie FG%. Wedges sit 60° apart, and the duration grows by
         // 200 per wedge.
         transformCharts(atBatPie, 0, 0, gamesRatio);
-        transformCharts(hrPie, 60, 200, TripleFGPRatio);
+        transformCharts(hrPie, 60, CHART_ANIM_DURATION, TripleFGPRatio);
         transformCharts(runsPie, 120, 400, ReboundsRatio);
         transformCharts(rbiPie, 180, 600, AssistsRatio);
         transformCharts(avgPie, 240, 800, FreeThrowsRatio);
@@ -274,17 +274,17 @@ public class BasketPieChart extends RelativeLayout {
 
     /**
      * Scales the wedge first, then rotates it from 0 to degrees around its bottom-left corner
-     * (pivot x 0, y 1.0). On tablets the rotation lasts delay ms after a 500 ms offset, so later
+     * (pivot x 0, y 1.0). On tablets the rotation lasts duration ms after a 500 ms offset, so later
      * wedges sweep longer. On phones the duration is 0, so the wedge snaps to its angle.
      * setFillAfter keeps the final angle once the animation ends.
      */
-    private void transformCharts(final View view, float degrees, int delay, final double scale) {
+    private void transformCharts(final View view, float degrees, int duration, final double scale) {
         rescaleChart(view, (float) scale, degrees / 60);
 
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, degrees, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1.0f);
         if (UIHelper.isTablet(getContext())) {
-            rotateAnimation.setDuration(delay);
+            rotateAnimation.setDuration(duration);
             rotateAnimation.setStartOffset(500);
         } else {
             rotateAnimation.setDuration(0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalnotor.baseball.android.R;
 import com.jalnotor.baseball.android.game.GameStats;
 import com.jalnotor.baseball.android.library.basket.models.BasketballPlayer;
+import com.jalnotor.baseball.android.models.Game;
 import com.jalnotor.baseball.android.models.Team;
 import com.jalnotor.helpers.android.UIHelper;
 
@@ -116,13 +117,13 @@ public class BoxScoreView extends LinearLayout {
      * call returns the first match, so ids must be unique within a team.
      */
     private void addPlayerCard(BasketballPlayer player) {
-        int marginSixDp = (int) UIHelper.convertDpToPixel(2, getContext());
+        int paddingTwoDp = (int) UIHelper.convertDpToPixel(2, getContext());
 
         View playerCardView = View.inflate(getContext(), R.layout.view_lineup_card, null);
         playerCardView.setTag(player.id);
         playerCardView.findViewById(R.id.indicatorsLayout).setVisibility(View.GONE);
 
-        playerCardView.findViewById(R.id.lineupCardContainer).setPadding(0, marginSixDp, 0, marginSixDp);
+        playerCardView.findViewById(R.id.lineupCardContainer).setPadding(0, paddingTwoDp, 0, paddingTwoDp);
         playerCardView.findViewById(R.id.playerIcon).setVisibility(View.GONE);
 
         playerCardView.findViewById(R.id.seasonGames).setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public class BoxScoreView extends LinearLayout {
 
             if (playerCardView != null) {
                 // The first five players are always listed, the others only once they have points, rebounds or assists
-                if (i < 5 || (playerGameStats != null && (playerGameStats.getPointsMade() > 0 || playerGameStats.getReboundsMade() > 0 || playerGameStats.assists > 0))) {
+                if (i < Game.STARTERS_COUNT || (playerGameStats != null && (playerGameStats.getPointsMade() > 0 || playerGameStats.getReboundsMade() > 0 || playerGameStats.assists > 0))) {
                     playerCardView.setVisibility(View.VISIBLE);
                     // playerGameStats may be null for a starter with no entry; the card then shows
                     // zeros.

@@ -65,7 +65,7 @@ public class GameInitCard extends RelativeLayout {
      * highlighted. A view with any other id leaves answerIndex unchanged.
      */
     @Click({R.id.questionFirstAnswer, R.id.questionSecondAnswer, R.id.questionThirdAnswer})
-    void onSecondQuestionAnswerClick(View view) {
+    void onAnswerClick(View view) {
         this.reinitQuestionAnswersUi();
 
         ((TextView) view).setTextColor(Color.WHITE);

@@ -100,7 +100,7 @@ public final class GameInitCard_
 
                 @Override
                 public void onClick(View view) {
-                    GameInitCard_.this.onSecondQuestionAnswerClick(view);
+                    GameInitCard_.this.onAnswerClick(view);
                 }
 
             }
@@ -113,7 +113,7 @@ public final class GameInitCard_
 
                 @Override
                 public void onClick(View view) {
-                    GameInitCard_.this.onSecondQuestionAnswerClick(view);
+                    GameInitCard_.this.onAnswerClick(view);
                 }
 
             }
@@ -126,7 +126,7 @@ public final class GameInitCard_
 
                 @Override
                 public void onClick(View view) {
-                    GameInitCard_.this.onSecondQuestionAnswerClick(view);
+                    GameInitCard_.this.onAnswerClick(view);
                 }
 
             }
