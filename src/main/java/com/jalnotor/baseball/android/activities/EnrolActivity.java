@@ -112,7 +112,7 @@ public class EnrolActivity extends BaseballActivity implements ILineupListener {
 
         playersListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Position 0 is the header row, so the player index is position - 1. Positions
                 // past the last player are ignored.
                 if (position > 0) {

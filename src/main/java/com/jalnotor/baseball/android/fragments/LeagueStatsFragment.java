@@ -122,25 +122,24 @@ public class LeagueStatsFragment extends BaseballFragment {
     }
 
     private void updatePlayersStatsUi() {
-        // getBasketPlayerById returns the Team of the player with that id. Per-game values use one
-        // decimal, e.g. 21.37 becomes "21.4", and percentages use three.
+        // Per-game values use one decimal, e.g. 21.37 becomes "21.4", and percentages use three.
         BasketballPlayer bestPtsPlayer = seasonStats.bestPlayerPtsPerGame;
-        Team ptsPerGameTeam = season.getBasketPlayerById(bestPtsPlayer.id);
+        Team ptsPerGameTeam = season.getTeamByPlayerId(bestPtsPlayer.id);
         bestPtsLabel.setText(getString(R.string.league_stats_pts_per_game, bestPtsPlayer.name, ptsPerGameTeam.getTeamCompleteName(getActivity()), String.format("%.1f", bestPtsPlayer.getSeasonPtsPerGame())));
 
         BasketballPlayer bestReboundsPlayer = seasonStats.bestPlayerReboundsPerGame;
-        Team reboundsPerGameTeam = season.getBasketPlayerById(bestReboundsPlayer.id);
+        Team reboundsPerGameTeam = season.getTeamByPlayerId(bestReboundsPlayer.id);
         bestRbdsLabel.setText(getString(R.string.league_stats_rebounds_per_game, bestReboundsPlayer.name, reboundsPerGameTeam.getTeamCompleteName(getActivity()), String.format("%.1f", bestReboundsPlayer.getSeasonReboundsPerGame())));
 
         BasketballPlayer bestFgpPlayer = seasonStats.bestPlayerFGP;
-        Team fgpTeam = season.getBasketPlayerById(bestFgpPlayer.id);
+        Team fgpTeam = season.getTeamByPlayerId(bestFgpPlayer.id);
         bestFgpLabel.setText(getString(R.string.league_stats_fgp_per_game, bestFgpPlayer.name, fgpTeam.getTeamCompleteName(getActivity()), String.format("%.3f", bestFgpPlayer.getSeasonFGPercentage())));
 
         // The free-throw leader and its team are null-checked. If either is missing, that row
         // keeps its layout text and letter.
         BasketballPlayer bestFtPlayer = seasonStats.bestPlayerFT;
         if (bestFtPlayer != null) {
-            Team ftTeam = season.getBasketPlayerById(bestFtPlayer.id);
+            Team ftTeam = season.getTeamByPlayerId(bestFtPlayer.id);
             if (ftTeam != null) {
                 bestFtLabel.setText(getString(R.string.league_stats_ft_per_game, bestFtPlayer.name, ftTeam.getTeamCompleteName(getActivity()), String.format("%.3f", bestFtPlayer.getSeasonFreeThrowsPct())));
                 updateLetterUi(bestFtLetter, ftTeam);
@@ -148,7 +147,7 @@ public class LeagueStatsFragment extends BaseballFragment {
         }
 
         BasketballPlayer bestAstPlayer = seasonStats.bestPlayerAssistsPerGame;
-        Team astTeam = season.getBasketPlayerById(bestAstPlayer.id);
+        Team astTeam = season.getTeamByPlayerId(bestAstPlayer.id);
         bestAstLabel.setText(getString(R.string.league_stats_ast_per_game, bestAstPlayer.name, astTeam.getTeamCompleteName(getActivity()), String.format("%.1f", bestAstPlayer.getSeasonAssistsPerGame())));
 
         updateLetterUi(bestPtsLetter, ptsPerGameTeam);

@@ -131,7 +131,7 @@ public class Season {
     /**
      * Returns the team the player with this id plays for, or null.
      */
-    public Team getBasketPlayerById(String playerId) {
+    public Team getTeamByPlayerId(String playerId) {
         for (Team team : listTeams) {
             if (team.getBasketPlayerById(playerId) != null) {
                 return team;

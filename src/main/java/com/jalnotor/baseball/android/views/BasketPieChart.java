@@ -327,7 +327,7 @@ public class BasketPieChart extends RelativeLayout {
     private void navigateToPlayerDetails(BasketballPlayer playerToSee) {
         if (playerToSee != null && !player.id.equals(playerToSee.id)) {
             DataContainer_ dataContainer_ = DataContainer_.getInstance_(getContext());
-            Team playerTeam = dataContainer_.getSeasonByIndex(0).getBasketPlayerById(playerToSee.id);
+            Team playerTeam = dataContainer_.getSeasonByIndex(0).getTeamByPlayerId(playerToSee.id);
             if (playerTeam != null) {
                 ((PlayerDetailsActivity) getContext()).navigateToPlayerDetails(playerTeam.id, playerToSee.id);
             }
