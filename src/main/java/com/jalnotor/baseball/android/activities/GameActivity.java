@@ -477,7 +477,7 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
         ((Spinner) dialogView.findViewById(R.id.coachingStylesSpinner)).setSelection(playerTeam.getCoachingStyle().ordinal());
 
         // Set player rotations
-        ViewGroup playersContainer = (ViewGroup) dialogView.findViewById(R.id.playersContainer);
+        ViewGroup playersContainer = dialogView.findViewById(R.id.playersContainer);
 
         addPlayersToTimeoutDialog(playerTeam, playersContainer);
 
@@ -623,7 +623,7 @@ public class GameActivity extends BaseballActivity implements ListenableScrollVi
         View dialogView = View.inflate(this, R.layout.dialog_timeout_replace_player, null);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, playersOnBench);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        final Spinner suggestionsSpinner = (Spinner) dialogView.findViewById(R.id.suggestionsSpinner);
+        final Spinner suggestionsSpinner = dialogView.findViewById(R.id.suggestionsSpinner);
         suggestionsSpinner.setAdapter(adapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

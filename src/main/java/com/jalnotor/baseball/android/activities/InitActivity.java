@@ -70,9 +70,9 @@ public class InitActivity extends BaseballActivity
 			{
 				if (position == 2)
 				{
-					EditText cityField           = (EditText) findViewById(R.id.cityField);
+					EditText cityField           = findViewById(R.id.cityField);
 					String   cityName            = cityField.getText().toString();
-					EditText teamNameField       = (EditText) findViewById(R.id.teamNameField);
+					EditText teamNameField       = findViewById(R.id.teamNameField);
 					String   teamName            = teamNameField.getText().toString();
 					boolean  areFieldsFullFilled = teamName != null & cityName != null;
 
@@ -96,7 +96,7 @@ public class InitActivity extends BaseballActivity
 	public void validateTeamCreation(String coachName, int coachStyleIndex)
 	{
 
-		EditText starNameField = (EditText) findViewById(R.id.starNameField);
+		EditText starNameField = findViewById(R.id.starNameField);
 		String   starName      = starNameField.getText().toString();
 
 		if (Strings.isNullOrEmpty(starName))
@@ -108,7 +108,7 @@ public class InitActivity extends BaseballActivity
 		else
 		{
 			starNameField.setError(null);
-			EditText cityField = (EditText) findViewById(R.id.cityField);
+			EditText cityField = findViewById(R.id.cityField);
 			String   cityName  = cityField.getText().toString();
 
 			if (Strings.isNullOrEmpty(cityName))
@@ -120,7 +120,7 @@ public class InitActivity extends BaseballActivity
 			else
 			{
 				cityField.setError(null);
-				EditText teamNameField = (EditText) findViewById(R.id.teamNameField);
+				EditText teamNameField = findViewById(R.id.teamNameField);
 				String   teamName      = teamNameField.getText().toString();
 
 				if (Strings.isNullOrEmpty(teamName))
@@ -156,21 +156,21 @@ public class InitActivity extends BaseballActivity
 			team.coachName = coachName;
 			team.setCoachingStyle(Player.COACHING_STYLES.values()[styleIndex]);
 
-			Spinner spinner = (Spinner) findViewById(R.id.conferencesSpinner);
+			Spinner spinner = findViewById(R.id.conferencesSpinner);
 			int spinnerValue = spinner.getSelectedItemPosition();
 			team.conference = Team.getConferenceByIndex(spinnerValue);
 
-			Spinner spinnerColor = (Spinner) findViewById(R.id.teamColorSpinner);
+			Spinner spinnerColor = findViewById(R.id.teamColorSpinner);
 			TeamColor color = (TeamColor) spinnerColor.getSelectedItem();
 			team.color = color.code;
 
 			player.team = team;
 
-			Spinner spinnerPosition = (Spinner) findViewById(R.id.positionSpinner);
+			Spinner spinnerPosition = findViewById(R.id.positionSpinner);
 			int position = spinnerPosition.getSelectedItemPosition();
 			BasketballPlayer starPlayer = BasketballPlayer.generatePlayer(starName, position, SportsPlayer.PLAYER_LEVEL.ALL_STAR, team.id);
 
-			Spinner playStyleSpinner = (Spinner) findViewById(R.id.playStyleSpinner);
+			Spinner playStyleSpinner = findViewById(R.id.playStyleSpinner);
 			int playStyle = playStyleSpinner.getSelectedItemPosition();
 			starPlayer.setPlayStyle(playStyle);
 

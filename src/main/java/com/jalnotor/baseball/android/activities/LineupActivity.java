@@ -290,10 +290,10 @@ public class LineupActivity extends BaseballActivity implements ILineupListener
                 getResources().getStringArray(R.array.team_trainings));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        final Spinner trainingSpinner = (Spinner) dialogView.findViewById(R.id.trainingSpinner);
+        final Spinner trainingSpinner = dialogView.findViewById(R.id.trainingSpinner);
         trainingSpinner.setAdapter(adapter);
 
-        final TextView trainingDescription = (TextView) dialogView.findViewById(R.id.trainingDescription);
+        final TextView trainingDescription = dialogView.findViewById(R.id.trainingDescription);
         String description = getResources().getStringArray(R.array.team_trainings_description)[0];
         updateTrainingDescription(trainingDescription, description);
 

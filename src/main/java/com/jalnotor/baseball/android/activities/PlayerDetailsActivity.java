@@ -159,7 +159,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.trainings));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        final Spinner trainingSpinner = (Spinner) view.findViewById(R.id.trainingSpinner);
+        final Spinner trainingSpinner = view.findViewById(R.id.trainingSpinner);
         trainingSpinner.setAdapter(adapter);
 
         final TextView trainingDescription = ((TextView) view.findViewById(R.id.trainingDescription));
@@ -291,7 +291,7 @@ public class PlayerDetailsActivity extends BaseballActivity implements Listenabl
         View view = this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
         ((TextView) view.findViewById(R.id.renamePlayerTitle)).setText(selectedPlayer.name);
 
-        final EditText playerNameField = (EditText) view.findViewById(R.id.playerNameField);
+        final EditText playerNameField = view.findViewById(R.id.playerNameField);
         playerNameField.setText(selectedPlayer.name);
 
         alertDialog.setView(view);

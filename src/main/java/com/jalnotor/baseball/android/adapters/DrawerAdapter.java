@@ -53,7 +53,7 @@ public class DrawerAdapter extends BaseAdapter {
         }
 
 
-        TextView itemLabel = (TextView)convertView.findViewById(R.id.sliderItemLabel);
+        TextView itemLabel = convertView.findViewById(R.id.sliderItemLabel);
         itemLabel.setText(getItem(position));
 
         // The drawer lists League and Leaderboards, rows 0 and 3 of the icon table.

@@ -54,7 +54,7 @@ public class LeaderboardsAdapter extends RecyclerView.Adapter<LeaderboardsAdapte
 
         public ViewHolder(View v) {
             super(v);
-            nameLabel = (TextView) v.findViewById(android.R.id.text1);
+            nameLabel = v.findViewById(android.R.id.text1);
         }
     }
 }

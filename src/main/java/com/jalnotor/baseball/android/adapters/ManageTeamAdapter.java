@@ -167,9 +167,9 @@ public class ManageTeamAdapter extends RecyclerView.Adapter<ManageTeamAdapter.Vi
         public ViewHolder(View v) {
             super(v);
 
-            backgroundImage = (ImageView)v.findViewById(R.id.backgroundImage);
-            foregroundImage = (ImageView)v.findViewById(R.id.foregroundImage);
-            descriptionLabel = (TextView)v.findViewById(R.id.descriptionLabel);
+            backgroundImage = v.findViewById(R.id.backgroundImage);
+            foregroundImage = v.findViewById(R.id.foregroundImage);
+            descriptionLabel = v.findViewById(R.id.descriptionLabel);
         }
     }
 }

@@ -89,16 +89,16 @@ public class PlayersLineupAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.view_lineup_card, null);
             vh.moraleIndicator = convertView.findViewById(R.id.moraleIndicator);
             vh.energyIndicator = convertView.findViewById(R.id.energyIndicator);
-            vh.playerIcon = (ImageView) convertView.findViewById(R.id.playerIcon);
-            vh.nameLabel = (TextView) convertView.findViewById(R.id.nameLabel);
-            vh.seasonGames = (TextView) convertView.findViewById(R.id.seasonGames);
-            vh.seasonFG = (TextView) convertView.findViewById(R.id.seasonFG);
-            vh.seasonFGA = (TextView) convertView.findViewById(R.id.seasonFGA);
-            vh.seasonFGP = (TextView) convertView.findViewById(R.id.seasonFGP);
-            vh.season3FGP = (TextView) convertView.findViewById(R.id.season3FGP);
-            vh.seasonRebounds = (TextView) convertView.findViewById(R.id.seasonRebounds);
-            vh.seasonPlayerEfficiency = (TextView) convertView.findViewById(R.id.seasonPlayerEfficiency);
-            vh.seasonAssists = (TextView) convertView.findViewById(R.id.seasonAssists);
+            vh.playerIcon = convertView.findViewById(R.id.playerIcon);
+            vh.nameLabel = convertView.findViewById(R.id.nameLabel);
+            vh.seasonGames = convertView.findViewById(R.id.seasonGames);
+            vh.seasonFG = convertView.findViewById(R.id.seasonFG);
+            vh.seasonFGA = convertView.findViewById(R.id.seasonFGA);
+            vh.seasonFGP = convertView.findViewById(R.id.seasonFGP);
+            vh.season3FGP = convertView.findViewById(R.id.season3FGP);
+            vh.seasonRebounds = convertView.findViewById(R.id.seasonRebounds);
+            vh.seasonPlayerEfficiency = convertView.findViewById(R.id.seasonPlayerEfficiency);
+            vh.seasonAssists = convertView.findViewById(R.id.seasonAssists);
 
 
             convertView.setTag(vh);

@@ -158,16 +158,16 @@ public class RankingBasketPlayerAdapter extends RecyclerView.Adapter<RankingBask
 
             moraleIndicator = v.findViewById(R.id.moraleIndicator);
             energyIndicator = v.findViewById(R.id.energyIndicator);
-            nameLabel = (TextView) v.findViewById(R.id.nameLabel);
-            seasonGames = (TextView) v.findViewById(R.id.seasonGames);
-            seasonFG = (TextView) v.findViewById(R.id.seasonFG);
-            seasonFGA = (TextView) v.findViewById(R.id.seasonFGA);
-            seasonFGP = (TextView) v.findViewById(R.id.seasonFGP);
-            season3FGP = (TextView) v.findViewById(R.id.season3FGP);
-            seasonRebounds = (TextView) v.findViewById(R.id.seasonRebounds);
-            seasonAssists = (TextView) v.findViewById(R.id.seasonAssists);
-            seasonEfficiency= (TextView) v.findViewById(R.id.seasonPlayerEfficiency);
-            playerIcon = (ImageView)v.findViewById(R.id.playerIcon);
+            nameLabel = v.findViewById(R.id.nameLabel);
+            seasonGames = v.findViewById(R.id.seasonGames);
+            seasonFG = v.findViewById(R.id.seasonFG);
+            seasonFGA = v.findViewById(R.id.seasonFGA);
+            seasonFGP = v.findViewById(R.id.seasonFGP);
+            season3FGP = v.findViewById(R.id.season3FGP);
+            seasonRebounds = v.findViewById(R.id.seasonRebounds);
+            seasonAssists = v.findViewById(R.id.seasonAssists);
+            seasonEfficiency= v.findViewById(R.id.seasonPlayerEfficiency);
+            playerIcon = v.findViewById(R.id.playerIcon);
 
             // The indicators are hidden once when the holder is created. No bind step shows them
             // again, so they stay hidden across recycling.
