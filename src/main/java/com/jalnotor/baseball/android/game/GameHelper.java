@@ -145,15 +145,15 @@ public abstract class GameHelper {
                 || coachingDefence == Player.COACHING_STYLES.DEFENCE
                 || coachingDefence == Player.COACHING_STYLES.COUNTER_ATTACKS
                 || coachingDefence == Player.COACHING_STYLES.DEFEND_PAINT && !threePoint) {
-            ratioShooter -= 0.02;
+            ratioShooter -= GameConsts.BASKET_COACHING_BONUS;
         }
 
         if (coachingShot == Player.COACHING_STYLES.COUNTER_ATTACKS) {
-            ratioShooter += 0.02;
+            ratioShooter += GameConsts.BASKET_COACHING_BONUS;
         }
 
         if ((coachingDefence == Player.COACHING_STYLES.PROTECT_REBOUND || coachingDefence == Player.COACHING_STYLES.DEFEND_PAINT) && threePoint) {
-            ratioShooter += 0.02;
+            ratioShooter += GameConsts.BASKET_COACHING_BONUS;
         }
 
         // Only an upper cap; a value at or below 0 never succeeds.

@@ -251,7 +251,7 @@ public class Game {
             double attackerChancesTotal = reboundingAttacker.getOffensiveRebounds() + reboundingDefender.getDefensiveRebounds();
             double attackerProbability = reboundingAttacker.getOffensiveRebounds() / attackerChancesTotal;
             if (getCurrentTeamPitch().getCoachingStyle() == Player.COACHING_STYLES.PROTECT_REBOUND) {
-                attackerProbability -= 0.02d;
+                attackerProbability -= GameConsts.BASKET_COACHING_BONUS;
             }
             return Math.random() < attackerProbability;
         }
